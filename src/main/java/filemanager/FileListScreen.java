@@ -1,0 +1,106 @@
+package filemanager;
+
+import com.siemens.mp.lcdui.Displayable;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.List;
+
+public class FileListScreen extends List implements CommandListener {
+
+   Command deleteCommand = new Command(main.strings.deleteLabel, Command.ITEM, 2);
+   Command deleteAllCommand = new Command(main.strings.deleteAllLabel, Command.ITEM, 3);
+
+
+   public FileListScreen() {
+       super(main.strings.fileListTitle,  List.IMPLICIT);
+       addCommand (new Command(main.strings.backLabel, Command.BACK, 1));
+       addCommand (deleteCommand);
+       addCommand (deleteAllCommand);
+       setCommandListener (this);
+
+       Displayable.setHeadlineIcon (this, Images.clipboardIcon);
+   }
+   
+
+   public void commandAction(Command c, javax.microedition.lcdui.Displayable s) {
+
+     if ((c==deleteCommand) && (size()>0)) {
+          Alert dl = new Alert(main.strings.alertTitle, main.strings.deleteQuestion, Images.questionIcon, null);
+          dl.addCommand(new Command(main.strings.yesLabel, Command.OK, 1));
+          dl.addCommand(new Command(main.strings.noLabel, Command.CANCEL, 1));
+          dl.setCommandListener(this);
+          Display.getDisplay(main.instance).setCurrent(dl);
+     }
+
+     else if ((c==deleteAllCommand) && (size()>0)) {
+          Alert dl = new Alert(main.strings.alertTitle, main.strings.deleteAllQuestion, Images.questionIcon, null);
+          dl.addCommand(new Command(main.strings.yesLabel, Command.STOP, 1));
+          dl.addCommand(new Command(main.strings.noLabel, Command.CANCEL, 1));
+          dl.setCommandListener(this);
+          Display.getDisplay(main.instance).setCurrent(dl);
+     }
+     
+     else if (c.getCommandType()==Command.OK) {
+          delete(getSelectedIndex());
+          if (size()>0){
+            Display.getDisplay(main.instance).setCurrent(this);
+          } else {
+            Alert di = new Alert("", main.strings.deletedText, Images.warnIcon, null);
+            di.setTimeout(1500);
+            Display.getDisplay(main.instance).setCurrent(di, main.fileBrowser);
+          }
+     }
+
+     else if (c.getCommandType()==Command.STOP) {
+          deleteAll();
+          Alert di = new Alert("", main.strings.deletedText, Images.warnIcon, null);
+          di.setTimeout(1500);
+          Display.getDisplay(main.instance).setCurrent(di, main.fileBrowser);
+     }
+
+     else if (c.getCommandType()==Command.CANCEL) {
+          Display.getDisplay(main.instance).setCurrent(this);
+     }
+
+     else if (c.getCommandType()==Command.BACK) {
+          Display.getDisplay(main.instance).setCurrent(main.fileBrowser);
+     }
+
+   }
+
+
+
+   public void showFileStatus() {
+      String errors = "", tempFile;
+      String outPath = main.currentPath;
+      boolean move;
+
+      while (main.optionsMenu.size()>0) {
+            move = main.optionsMenu.getImage(main.optionsMenu.size()-1) == Images.moveIcon;
+            tempFile = main.optionsMenu.getString(main.optionsMenu.size()-1);
+            String sourceFILE = tempFile.substring(tempFile.lastIndexOf('/')+1);
+            System.out.println("SourceFILE = "+sourceFILE);
+
+            if (FileUtils.exists(outPath+sourceFILE))
+              errors += main.strings.itemPrefix+sourceFILE+main.strings.existsText+"\n\n";
+            else if (!move) {
+              if (!FileUtils.copyFile(tempFile,outPath+sourceFILE))
+                  errors += main.strings.itemPrefix+sourceFILE+main.strings.failedText+"\n\n";
+            }
+            else if (FileUtils.copyFile(tempFile,outPath+sourceFILE)) {
+                if (FileUtils.isReadOnly(tempFile))
+                    errors += sourceFILE+main.strings.readOnlySuffix+"\n\n";
+                else FileUtils.deleteFile(tempFile);
+            }
+            else  errors += main.strings.itemPrefix+sourceFILE+main.strings.errorText+"\n\n";
+            main.optionsMenu.delete(main.optionsMenu.size()-1);
+      }
+
+    
+     Display.getDisplay(main.instance).setCurrent( new MessageAlert(errors) );
+   }
+
+}

@@ -1,0 +1,117 @@
+package filemanager;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+public class main extends MIDlet {
+
+	public static DriveListScreen mainMenu;
+	public static Preferences prefs;
+	public static FileList fileList;
+    public static FileBrowser fileBrowser;
+    public static MediaPlayerCanvas fileOps;
+    public static FileListScreen optionsMenu;
+    public static ActionMenu actionMenu;
+	
+    public static String homePath;
+    public static String currentPath;
+    public static PictureViewer clipboard;
+	
+	public static Images images = new Images();
+	public static UiStrings strings;	 
+	static main instance;
+	static boolean initialized = false;
+	
+
+	public static BitmapFont fontBlue;
+	public static BitmapFont fontBlueBold;		
+	public static BitmapFont fontRed;
+	public static BitmapFont fontRedBold;		
+	
+	public main() 
+    {		
+    	instance = this;	
+    }
+	
+
+	
+    public void destroyApp(boolean unconditional) 
+    {
+    	
+
+    }
+
+
+    public void pauseApp() 
+    {}
+
+
+    public static void exitApp()
+    {
+    	
+    	// Options are saved before the favourites and before notifyDestroyed.
+    	FavoritesStore.saveOptions(); // Сохраним настройки
+
+    	int fileCount = fileList.size(); 
+    	String[] fileArray = new String[fileCount]; 
+    	for(int i = 0; i < fileCount; i++) {  fileArray[i] = fileList.getString(i); }
+    	FavoritesStore.saveFavorites(fileArray);
+    	
+    	main.instance.destroyApp(true); 
+    	main.instance.notifyDestroyed();
+    	
+    	images = null;
+    	mainMenu = null;
+    	fileBrowser = null;
+    	clipboard = null;
+    	fileOps = null;
+    	prefs = null;
+    	instance = null;
+  	}	
+    
+    
+    
+  	public void startApp() 
+    {
+  		
+  		FavoritesStore.loadOptions();  
+  		
+  		// On the first run the language comes from the device locale; later the stored
+  		// optionEighth flag chooses between "ru" and "eng".
+  		if (FavoritesStore.optionFirst)
+  		{
+  			String locale = System.getProperty("microedition.locale");
+  			strings = new UiStrings(locale); 
+  			// Throws if the platform reports no locale, since startsWith is called on it.
+  			FavoritesStore.optionEighth = locale.startsWith("ru"); 
+  		}
+  		else strings = new UiStrings(FavoritesStore.optionEighth ? "ru" : "eng"); 
+
+    	// Fonts and screens are built in this order; constructors below may read strings or fonts,
+    	// so strings must exist first.
+    	optionsMenu = new FileListScreen();
+    	
+    	    	
+		fontBlue = new BitmapFont("/fonts/font_blue");  
+		fontRed = new BitmapFont("/fonts/font_red"); 
+    	fontBlueBold = new BitmapFont("/fonts/fontb_blue");
+    	fontRedBold = new BitmapFont("/fonts/fontb_red");
+
+	    actionMenu = new ActionMenu(); 
+	    
+    	fileBrowser = new FileBrowser();
+    	clipboard = new PictureViewer();    
+	    fileOps = new MediaPlayerCanvas();
+    	prefs = new Preferences();
+
+    	fileList = new FileList();    	
+    	
+    	mainMenu = new DriveListScreen();
+    	
+        // optionFifth skips the splash and goes straight to the drive list.
+        if (FavoritesStore.optionFifth) Display.getDisplay(this.instance).setCurrent(mainMenu);
+   		else Display.getDisplay(this).setCurrent(new SplashCanvas());
+    	
+    }
+
+}
