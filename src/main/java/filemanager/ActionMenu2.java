@@ -32,86 +32,86 @@ public class ActionMenu2 extends List implements CommandListener {
         this.previousScreen = previousScreen;
         switch (mode) {
             case 0:
-                append(main.strings.selectLabel, main.images.selectIcon);
+                append(main.strings.selectCommand, main.images.selectIcon);
                 break;
             case 1:
                 if (selectMode) {
-                    append(main.strings.selectedLabel, main.images.selectedIcon);
-                    append(main.strings.selectAllLabel, main.images.selectAllIcon);
-                    append(main.strings.deselectAllLabel, main.images.deselectAllIcon);
-                    append(main.strings.copyLabel, main.images.copyIcon);
-                    append(main.strings.moveLabel, main.images.moveIcon);
-                    append(main.strings.deleteLabel, main.images.deleteIcon);
+                    append(main.strings.markFileCommand, main.images.selectedIcon);
+                    append(main.strings.markAllCommand, main.images.selectAllIcon);
+                    append(main.strings.unmarkAllCommand, main.images.deselectAllIcon);
+                    append(main.strings.copyCommand, main.images.copyIcon);
+                    append(main.strings.moveCommand, main.images.moveIcon);
+                    append(main.strings.deleteCommand, main.images.deleteIcon);
                 } else {
                     // Paste is offered only while the clipboard list holds at least one entry.
                     if (main.optionsMenu.size() > 0) {
-                        append(main.strings.pasteLabel, main.images.pasteIcon);
+                        append(main.strings.pasteCommand, main.images.pasteIcon);
                     }
-                    append(main.strings.selectLabel, main.images.selectIcon);
-                    append(main.strings.propsLabel, main.images.propsIcon);
-                    append(main.strings.renameLabel, main.images.renameIcon);
-                    append(main.strings.copyLabel, main.images.copyIcon);
-                    append(main.strings.moveLabel, main.images.moveIcon);
-                    append(main.strings.deleteLabel, main.images.deleteIcon);
+                    append(main.strings.selectCommand, main.images.selectIcon);
+                    append(main.strings.propertiesCommand, main.images.propsIcon);
+                    append(main.strings.renameCommand, main.images.renameIcon);
+                    append(main.strings.copyCommand, main.images.copyIcon);
+                    append(main.strings.moveCommand, main.images.moveIcon);
+                    append(main.strings.deleteCommand, main.images.deleteIcon);
                     // Always true inside this else branch, so these two entries are always
                     // appended here.
                     if (!selectMode) {
-                        append(main.strings.selectedLabel, main.images.selectedIcon);
-                        append(main.strings.selectAllLabel, main.images.selectAllIcon);
+                        append(main.strings.markFileCommand, main.images.selectedIcon);
+                        append(main.strings.markAllCommand, main.images.selectAllIcon);
                     }
-                    append(main.strings.newFolderLabel, main.images.newFolderIcon);
-                    append(main.strings.newFileLabel, main.images.newFileIcon);
+                    append(main.strings.newFolderCommand, main.images.newFolderIcon);
+                    append(main.strings.createFileCommand, main.images.newFileIcon);
                 }
                 break;
             case 2:
                 if (main.optionsMenu.size() > 0) {
-                    append(main.strings.pasteLabel, main.images.pasteIcon);
+                    append(main.strings.pasteCommand, main.images.pasteIcon);
                 }
                 if (selectMode) {
-                    append(main.strings.selectAllLabel, main.images.selectAllIcon);
-                    append(main.strings.deselectAllLabel, main.images.deselectAllIcon);
-                    append(main.strings.copyLabel, main.images.copyIcon);
-                    append(main.strings.moveLabel, main.images.moveIcon);
-                    append(main.strings.deleteLabel, main.images.deleteIcon);
+                    append(main.strings.markAllCommand, main.images.selectAllIcon);
+                    append(main.strings.unmarkAllCommand, main.images.deselectAllIcon);
+                    append(main.strings.copyCommand, main.images.copyIcon);
+                    append(main.strings.moveCommand, main.images.moveIcon);
+                    append(main.strings.deleteCommand, main.images.deleteIcon);
                 } else {
-                    append(main.strings.selectLabel, main.images.selectIcon);
-                    append(main.strings.propsLabel, main.images.propsIcon);
-                    append(main.strings.favouritesLabel, main.images.favouritesIcon);
-                    append(main.strings.renameLabel, main.images.renameIcon);
-                    append(main.strings.deleteLabel, main.images.deleteIcon);
+                    append(main.strings.selectCommand, main.images.selectIcon);
+                    append(main.strings.propertiesCommand, main.images.propsIcon);
+                    append(main.strings.addToFavouritesCommand, main.images.favouritesIcon);
+                    append(main.strings.renameCommand, main.images.renameIcon);
+                    append(main.strings.deleteCommand, main.images.deleteIcon);
                     if (!selectMode) {
-                        append(main.strings.selectAllLabel, main.images.selectAllIcon);
+                        append(main.strings.markAllCommand, main.images.selectAllIcon);
                     }
-                    append(main.strings.newFolderLabel, main.images.newFolderIcon);
-                    append(main.strings.newFileLabel, main.images.newFileIcon);
+                    append(main.strings.newFolderCommand, main.images.newFolderIcon);
+                    append(main.strings.createFileCommand, main.images.newFileIcon);
                 }
                 break;
             case 3:
                 if (main.optionsMenu.size() > 0) {
-                    append(main.strings.pasteLabel, main.images.pasteIcon);
+                    append(main.strings.pasteCommand, main.images.pasteIcon);
                 }
 
                 if (selectMode) {
-                    append(main.strings.selectAllLabel, main.images.selectAllIcon);
-                    append(main.strings.deselectAllLabel, main.images.deselectAllIcon);
-                    append(main.strings.copyLabel, main.images.copyIcon);
-                    append(main.strings.moveLabel, main.images.moveIcon);
-                    append(main.strings.deleteLabel, main.images.deleteIcon);
+                    append(main.strings.markAllCommand, main.images.selectAllIcon);
+                    append(main.strings.unmarkAllCommand, main.images.deselectAllIcon);
+                    append(main.strings.copyCommand, main.images.copyIcon);
+                    append(main.strings.moveCommand, main.images.moveIcon);
+                    append(main.strings.deleteCommand, main.images.deleteIcon);
                 } else {
-                    append(main.strings.selectLabel, main.images.selectIcon);
+                    append(main.strings.selectCommand, main.images.selectIcon);
                     // A path ending in ":/" is a drive root, which gets no Properties entry.
                     if (!main.currentPath.endsWith(":/")) {
-                        append(main.strings.propsLabel, main.images.propsIcon);
+                        append(main.strings.propertiesCommand, main.images.propsIcon);
                     }
                     if (!selectMode) {
-                        append(main.strings.selectAllLabel, main.images.selectAllIcon);
+                        append(main.strings.markAllCommand, main.images.selectAllIcon);
                     }
-                    append(main.strings.newFolderLabel, main.images.newFolderIcon);
-                    append(main.strings.newFileLabel, main.images.newFileIcon);
+                    append(main.strings.newFolderCommand, main.images.newFolderIcon);
+                    append(main.strings.createFileCommand, main.images.newFileIcon);
                 }
                 break;
             case 4: // Favourites
-                append(main.strings.selectLabel, main.images.selectIcon);
+                append(main.strings.selectCommand, main.images.selectIcon);
                 break;
         }
 
@@ -119,22 +119,22 @@ public class ActionMenu2 extends List implements CommandListener {
             // A main menu entry starting with "4:" gets the memory-card entry instead of the drive
             // entry.
             if (main.mainMenu.getString(main.mainMenu.getSelectedIndex()).startsWith("4:")) {
-                append(main.strings.mmcLabel, main.images.mmcIcon);
+                append(main.strings.cardInfoCommand, main.images.mmcIcon);
             } else {
-                append(main.strings.driveLabel, main.images.driveIcon);
+                append(main.strings.diskInfoCommand, main.images.driveIcon);
             }
         }
 
         // Mode 0 never offers the clipboard, even when it holds entries.
         if (mode != 0) {
             if (main.optionsMenu.size() > 0) {
-                append(main.strings.clipboardLabel, main.images.clipboardIcon);
+                append(main.strings.clipboardTitle, main.images.clipboardIcon);
             }
         }
 
-        append(main.strings.optionsLabel, main.images.optionsIcon);
-        append(main.strings.aboutLabel, main.images.aboutIcon);
-        append(main.strings.exitLabel, main.images.exitIcon);
+        append(main.strings.preferencesCommand, main.images.optionsIcon);
+        append(main.strings.helpCommand, main.images.aboutIcon);
+        append(main.strings.exitCommand, main.images.exitIcon);
 
         // Add generic command
         addCommand(new Command("", Command.BACK, 1));
@@ -191,13 +191,13 @@ public class ActionMenu2 extends List implements CommandListener {
             } else if (!(image.equals(main.images.driveIcon) || image.equals(main.images.mmcIcon) ||
                     (image.equals(main.images.propsIcon) && main.currentPath.endsWith(":/") && this.mode == 3))) {
                 if (image.equals(main.images.propsIcon) && (this.mode == 1 || this.mode == 2 || this.mode == 3)) { // Properties of files and folders
-                    PropertiesForm form = new PropertiesForm(previousScreen);
+                    FilePropertiesForm form = new FilePropertiesForm(previousScreen);
                     Display.getDisplay(main.instance).setCurrent(form);
                 } else if (image.equals(main.images.clipboardIcon)) {
                     Display.getDisplay(main.instance).setCurrent(main.optionsMenu);
                 } else if (image.equals(main.images.selectIcon) && this.mode == 0) {
                     main.initialized = false;
-                    main.mainMenu.show();  // main menu
+                    main.mainMenu.openSelected();  // main menu
                 } else if (image.equals(main.images.selectIcon) && this.mode == 4) {
                     main.initialized = true;
                     Display.getDisplay(main.instance).setCurrent(main.fileList);  // Favourites menu
@@ -229,7 +229,7 @@ public class ActionMenu2 extends List implements CommandListener {
                     if (!selectMode) {  // User selected to copy a file or directory
                         main.optionsMenu.append(main.currentPath + main.homePath, main.images.copyIcon);
                         System.out.println(" ** ADDED TO CLIPBOARD FOR COPY: " + main.currentPath + main.homePath);
-                        Alert alert = new Alert("", main.strings.message, main.images.warnIcon, null);
+                        Alert alert = new Alert("", main.strings.insertHintMsg, main.images.warnIcon, null);
                         alert.setTimeout(3000);
                         Display.getDisplay(main.instance).setCurrent(alert, previousScreen);
                     } else { // The user selected multiple files to be copied
@@ -246,7 +246,7 @@ public class ActionMenu2 extends List implements CommandListener {
                         // The selection is cleared after queuing, so the rows show their file-type
                         // icons again when this screen returns.
                         clearSelection();
-                        Alert alert = new Alert("", main.strings.message, main.images.warnIcon, null);
+                        Alert alert = new Alert("", main.strings.insertHintMsg, main.images.warnIcon, null);
                         alert.setTimeout(2000);
                         Display.getDisplay(main.instance).setCurrent(alert, previousScreen);
                     }
@@ -254,7 +254,7 @@ public class ActionMenu2 extends List implements CommandListener {
                     if (!selectMode) {  // User selected to move a file or directory
                         main.optionsMenu.append(main.currentPath + main.homePath, main.images.moveIcon);
                         System.out.println(" ** ADDED TO CLIPBOARD FOR MOVE: " + main.currentPath + main.homePath);
-                        Alert alert = new Alert("", main.strings.message, main.images.warnIcon, null);
+                        Alert alert = new Alert("", main.strings.insertHintMsg, main.images.warnIcon, null);
                         alert.setTimeout(2000);
                         Display.getDisplay(main.instance).setCurrent(alert, previousScreen);
                     } else { // The user selected multiple files to be moved
@@ -267,7 +267,7 @@ public class ActionMenu2 extends List implements CommandListener {
                             }
                         }
                         clearSelection();
-                        Alert alert = new Alert("", main.strings.message, main.images.warnIcon, null);
+                        Alert alert = new Alert("", main.strings.insertHintMsg, main.images.warnIcon, null);
                         alert.setTimeout(2000);
                         Display.getDisplay(main.instance).setCurrent(alert, previousScreen);
                     }
@@ -277,7 +277,7 @@ public class ActionMenu2 extends List implements CommandListener {
                     Display.getDisplay(main.instance).setCurrent(new AboutScreen(previousScreen));
                 }
             } else {
-                main.mainMenu.show(previousScreen); // drive selected
+                main.mainMenu.showFileInfo(previousScreen); // drive selected
             }
         }
         else if (command.getCommandType() == Command.BACK) {

@@ -18,13 +18,13 @@ public class DriveListScreen extends List implements CommandListener {
   Command infoCommand, backCommand;
 
   public DriveListScreen() {
-       super(main.strings.driveListTitle, List.IMPLICIT);
+       super(main.strings.selectDiskLabel, List.IMPLICIT);
    
-       infoCommand = new Command(main.strings.infoLabel, Command.OK, 2);
+       infoCommand = new Command(main.strings.optionsCommand, Command.OK, 2);
        backCommand = new Command("", Command.BACK, 1);
 
        setCommandListener(this);
-       addCommand (new Command(main.strings.exitLabel, Command.EXIT, 1));
+       addCommand (new Command(main.strings.exitCommand, Command.EXIT, 1));
        addCommand (infoCommand);
 
        com.siemens.mp.lcdui.Displayable.setHeadlineIcon(this, Images.appIcon);
@@ -54,10 +54,10 @@ public class DriveListScreen extends List implements CommandListener {
           String driveName =  this.getString(getSelectedIndex()).substring(0,3);
 
           if (driveName.endsWith(":/")) {
-              ActionMenu2 info = new ActionMenu2(0, main.strings.pathLabel+driveName, this);
+              ActionMenu2 info = new ActionMenu2(0, main.strings.diskPrefix+driveName, this);
               Display.getDisplay(main.instance).setCurrent(info);
           } else {
-              ActionMenu2 info = new ActionMenu2(4, main.strings.otherLabel, this);
+              ActionMenu2 info = new ActionMenu2(4, main.strings.favouritesCommand, this);
               Display.getDisplay(main.instance).setCurrent(info);
           }
      }
@@ -92,7 +92,7 @@ public class DriveListScreen extends List implements CommandListener {
                 super.append("3:/ (Config*)", Images.driveIcon);
             }
 
-            super.append(main.strings.otherLabel, Images.favouritesIcon);
+            super.append(main.strings.favouritesCommand, Images.favouritesIcon);
         }
         catch (IOException e)
         {
@@ -115,7 +115,7 @@ public class DriveListScreen extends List implements CommandListener {
        this.returnDisplayable = returnDisplayable;
 
        String path = main.mainMenu.getString(main.mainMenu.getSelectedIndex());
-       Form props = new Form(main.strings.propsTitle);
+       Form props = new Form(main.strings.diskInfoTitle);
 
        String diskName = path.substring(0,2);
 
@@ -126,7 +126,7 @@ public class DriveListScreen extends List implements CommandListener {
          props.append(Images.driveIcon);
        }
 
-       props.append(new StringItem("", main.strings.pathLabel+diskName+"\n"));
+       props.append(new StringItem("", main.strings.diskPrefix+diskName+"\n"));
 
        long sSize = FileUtils.getTotalSize(path)/1024;
        if (sSize>=0) {
@@ -140,7 +140,7 @@ public class DriveListScreen extends List implements CommandListener {
 
        long sFree = FileUtils.getAvailableSize(path)/1024;
         if (sFree>=0) {
-           StringItem s2 = new StringItem(main.strings.freeSizeLabel, sFree+main.strings.kbSuffix);
+           StringItem s2 = new StringItem(main.strings.availableLabel, sFree+main.strings.kbSuffix);
            s2.setFont(Font.getFont(0, 1, 0));
            props.append(s2);
        }

@@ -10,13 +10,13 @@ import javax.microedition.lcdui.List;
 
 public class FileListScreen extends List implements CommandListener {
 
-   Command deleteCommand = new Command(main.strings.deleteLabel, Command.ITEM, 2);
-   Command deleteAllCommand = new Command(main.strings.deleteAllLabel, Command.ITEM, 3);
+   Command deleteCommand = new Command(main.strings.deleteCommand, Command.ITEM, 2);
+   Command deleteAllCommand = new Command(main.strings.deleteAllCommand, Command.ITEM, 3);
 
 
    public FileListScreen() {
-       super(main.strings.fileListTitle,  List.IMPLICIT);
-       addCommand (new Command(main.strings.backLabel, Command.BACK, 1));
+       super(main.strings.clipboardTitle,  List.IMPLICIT);
+       addCommand (new Command(main.strings.backCommand, Command.BACK, 1));
        addCommand (deleteCommand);
        addCommand (deleteAllCommand);
        setCommandListener (this);
@@ -28,17 +28,17 @@ public class FileListScreen extends List implements CommandListener {
    public void commandAction(Command c, javax.microedition.lcdui.Displayable s) {
 
      if ((c==deleteCommand) && (size()>0)) {
-          Alert dl = new Alert(main.strings.alertTitle, main.strings.deleteQuestion, Images.questionIcon, null);
-          dl.addCommand(new Command(main.strings.yesLabel, Command.OK, 1));
-          dl.addCommand(new Command(main.strings.noLabel, Command.CANCEL, 1));
+          Alert dl = new Alert(main.strings.confirmationTitle, main.strings.deleteClipboardItemMsg, Images.questionIcon, null);
+          dl.addCommand(new Command(main.strings.yesCommand, Command.OK, 1));
+          dl.addCommand(new Command(main.strings.noCommand, Command.CANCEL, 1));
           dl.setCommandListener(this);
           Display.getDisplay(main.instance).setCurrent(dl);
      }
 
      else if ((c==deleteAllCommand) && (size()>0)) {
-          Alert dl = new Alert(main.strings.alertTitle, main.strings.deleteAllQuestion, Images.questionIcon, null);
-          dl.addCommand(new Command(main.strings.yesLabel, Command.STOP, 1));
-          dl.addCommand(new Command(main.strings.noLabel, Command.CANCEL, 1));
+          Alert dl = new Alert(main.strings.confirmationTitle, main.strings.deleteClipboardAllMsg, Images.questionIcon, null);
+          dl.addCommand(new Command(main.strings.yesCommand, Command.STOP, 1));
+          dl.addCommand(new Command(main.strings.noCommand, Command.CANCEL, 1));
           dl.setCommandListener(this);
           Display.getDisplay(main.instance).setCurrent(dl);
      }
@@ -48,7 +48,7 @@ public class FileListScreen extends List implements CommandListener {
           if (size()>0){
             Display.getDisplay(main.instance).setCurrent(this);
           } else {
-            Alert di = new Alert("", main.strings.deletedText, Images.warnIcon, null);
+            Alert di = new Alert("", main.strings.clipboardEmptyMsg, Images.warnIcon, null);
             di.setTimeout(1500);
             Display.getDisplay(main.instance).setCurrent(di, main.fileBrowser);
           }
@@ -56,7 +56,7 @@ public class FileListScreen extends List implements CommandListener {
 
      else if (c.getCommandType()==Command.STOP) {
           deleteAll();
-          Alert di = new Alert("", main.strings.deletedText, Images.warnIcon, null);
+          Alert di = new Alert("", main.strings.clipboardEmptyMsg, Images.warnIcon, null);
           di.setTimeout(1500);
           Display.getDisplay(main.instance).setCurrent(di, main.fileBrowser);
      }
@@ -85,17 +85,17 @@ public class FileListScreen extends List implements CommandListener {
             System.out.println("SourceFILE = "+sourceFILE);
 
             if (FileUtils.exists(outPath+sourceFILE))
-              errors += main.strings.itemPrefix+sourceFILE+main.strings.existsText+"\n\n";
+              errors += main.strings.fileLinePrefix+sourceFILE+main.strings.alreadyExistMsg+"\n\n";
             else if (!move) {
               if (!FileUtils.copyFile(tempFile,outPath+sourceFILE))
-                  errors += main.strings.itemPrefix+sourceFILE+main.strings.failedText+"\n\n";
+                  errors += main.strings.fileLinePrefix+sourceFILE+main.strings.notCopiedMsg+"\n\n";
             }
             else if (FileUtils.copyFile(tempFile,outPath+sourceFILE)) {
                 if (FileUtils.isReadOnly(tempFile))
-                    errors += sourceFILE+main.strings.readOnlySuffix+"\n\n";
+                    errors += sourceFILE+main.strings.readOnlyCopyMsg+"\n\n";
                 else FileUtils.deleteFile(tempFile);
             }
-            else  errors += main.strings.itemPrefix+sourceFILE+main.strings.errorText+"\n\n";
+            else  errors += main.strings.fileLinePrefix+sourceFILE+main.strings.notMovedMsg+"\n\n";
             main.optionsMenu.delete(main.optionsMenu.size()-1);
       }
 

@@ -30,10 +30,10 @@ public class FilePropertiesForm extends Form implements CommandListener
 
 	public FilePropertiesForm(Displayable returnScreen)
 	{
-		super(main.strings.propertiesTitle);
+		super(main.strings.propertiesCommand);
 		
-		okCommand = new Command(main.strings.ok, Command.OK, 1);
-	    cancelCommand = new Command(main.strings.backLabel, Command.BACK, 1);
+		okCommand = new Command(main.strings.okLabel, Command.OK, 1);
+	    cancelCommand = new Command(main.strings.backCommand, Command.BACK, 1);
 	    
 	    this.returnScreen = returnScreen;
 	    
@@ -55,9 +55,9 @@ public class FilePropertiesForm extends Form implements CommandListener
 	    
 	    if (FileUtils.isDirectory(filePath))
 		{
-			append(new StringItem("\n", main.strings.folderLabel));
+			append(new StringItem("\n", main.strings.folderNameLabel));
 		}
-		else {append(new StringItem("\n", main.strings.fileLabel));}
+		else {append(new StringItem("\n", main.strings.fileNameLabel));}
 	    
 	    StringItem path = new StringItem("", filePath + "\n");
 	    
@@ -70,7 +70,7 @@ public class FilePropertiesForm extends Form implements CommandListener
 	    // Size is left out when both lookups fail and getSize returns -1.
 	    if (size >= 0)
 	    {
-	    	StringItem sizeTag = new StringItem(main.strings.sizeLabel, size + main.strings.sizeUnit);
+	    	StringItem sizeTag = new StringItem(main.strings.sizeLabel, size + main.strings.bytesSuffix);
 	    	sizeTag.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
 	    	append(sizeTag);
 	    }
@@ -82,7 +82,7 @@ public class FilePropertiesForm extends Form implements CommandListener
 			optionGroup.append("Read Only", null);
 			
 			// Shows hidden option if enabled in the settings
-			if (Settings.hiddenEnabled)
+			if (FavoritesStore.optionSecond)
 			{
 				optionGroup.append("Hidden", null);
 				
@@ -100,7 +100,7 @@ public class FilePropertiesForm extends Form implements CommandListener
 			append(optionGroup);
 		}
 	    
-	    StringItem date = new StringItem(main.strings.modifiedLabel, formatDate(FileUtils.getLastModified(filePath)));
+	    StringItem date = new StringItem(main.strings.lastModifiedLabel, formatDate(FileUtils.getLastModified(filePath)));
 	    date.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
 	    append(date);
 
@@ -116,13 +116,13 @@ public class FilePropertiesForm extends Form implements CommandListener
    	if (c == okCommand)
       {
       	// Apply only if an attribute was changed
-      	if (optionGroup != null && (readOnlyOriginal != optionGroup.isSelected(0) || (Settings.hiddenEnabled && hiddenOriginal != optionGroup.isSelected(1))))
+      	if (optionGroup != null && (readOnlyOriginal != optionGroup.isSelected(0) || (FavoritesStore.optionSecond && hiddenOriginal != optionGroup.isSelected(1))))
       	{
       		int selectedIndex = main.fileBrowser.getSelectedIndex();
       		
       		FileUtils.setReadOnly(main.currentPath + main.homePath, optionGroup.isSelected(0));
       		
-      		if (Settings.hiddenEnabled) 	// Hidden option enabled?
+      		if (FavoritesStore.optionSecond) 	// Hidden option enabled?
             {
       			FileUtils.setHidden(main.currentPath + main.homePath, optionGroup.isSelected(1));
             }

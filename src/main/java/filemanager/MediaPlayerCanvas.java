@@ -105,11 +105,11 @@ public class MediaPlayerCanvas extends Canvas implements PlayerListener, Runnabl
 		{			
 			if (player != null)
 			{
-				if (Settings.volume <= 75 && !Settings.muted)
+				if (FavoritesStore.optionThird <= 75 && !FavoritesStore.optionSeventh)
 				{
-					Settings.volume += 25;
+					FavoritesStore.optionThird += 25;
 					
-					volumeControl.setLevel(Settings.volume);
+					volumeControl.setLevel(FavoritesStore.optionThird);
 				}
 			}
 		}
@@ -117,11 +117,11 @@ public class MediaPlayerCanvas extends Canvas implements PlayerListener, Runnabl
 		{			
 			if (player != null)
 			{
-				if (Settings.volume >= 25 && !Settings.muted)
+				if (FavoritesStore.optionThird >= 25 && !FavoritesStore.optionSeventh)
 				{
-					Settings.volume -= 25;
+					FavoritesStore.optionThird -= 25;
 					
-					volumeControl.setLevel(Settings.volume);
+					volumeControl.setLevel(FavoritesStore.optionThird);
 				}
 			}
 		}
@@ -129,9 +129,9 @@ public class MediaPlayerCanvas extends Canvas implements PlayerListener, Runnabl
 		{
 			if (player != null)
 			{
-				Settings.muted = !Settings.muted;
+				FavoritesStore.optionSeventh = !FavoritesStore.optionSeventh;
 				
-				volumeControl.setMute(Settings.muted);
+				volumeControl.setMute(FavoritesStore.optionSeventh);
 			}
 		}
 		
@@ -232,9 +232,9 @@ public class MediaPlayerCanvas extends Canvas implements PlayerListener, Runnabl
 		g.setColor(128);
 		
 		
-		if (Settings.volume != 0)
+		if (FavoritesStore.optionThird != 0)
 		{
-			if (!Settings.muted)
+			if (!FavoritesStore.optionSeventh)
 			{
 				g.drawImage(main.images.volumeOnIcon, centerX - 8, screenHeight - 15, Graphics.HCENTER | Graphics.VCENTER);
 			}
@@ -245,7 +245,7 @@ public class MediaPlayerCanvas extends Canvas implements PlayerListener, Runnabl
 			
 			// One 2-pixel bar per 25 volume, stacked 3 pixels apart, e.g. volume 75 draws three
 			// bars.
-			for (int i=0; i < Settings.volume; i = i + 25)
+			for (int i=0; i < FavoritesStore.optionThird; i = i + 25)
 			{
 				g.fillRect(centerX + 4, (screenHeight - 12) - ((i/25) * 3), 10, 2);
 			}
@@ -304,8 +304,8 @@ public class MediaPlayerCanvas extends Canvas implements PlayerListener, Runnabl
 			player.prefetch();
 			
 			volumeControl = (VolumeControl) player.getControl("VolumeControl");
-			volumeControl.setLevel(Settings.volume);	// Set volume
-			volumeControl.setMute(Settings.muted);	// Set mute mode
+			volumeControl.setLevel(FavoritesStore.optionThird);	// Set volume
+			volumeControl.setMute(FavoritesStore.optionSeventh);	// Set mute mode
 			
 			player.addPlayerListener(this);
 			

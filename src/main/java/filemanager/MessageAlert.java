@@ -20,7 +20,7 @@ public class MessageAlert
         super("", "", null, null);
         if (message.equalsIgnoreCase("")) {
             setImage(main.images.okIcon);
-            setString(main.strings.doneMessage);
+            setString(main.strings.operationSuccessMsg);
             setTitle("");
             autoDismiss = true;
         } else {

@@ -19,13 +19,13 @@ public class NewFileForm extends Form implements CommandListener {
 
   public NewFileForm(Displayable returnDisplayable) {
   
-    super(main.strings.newFileTitle);
+    super(main.strings.createFileTitle);
 
     this.returnDisplayable = returnDisplayable;
 
     nameField = new TextField(main.strings.fileNameLabel, FileUtils.getTimestamp(), 256, TextField.ANY);
 
-    fileTypeGroup = new ChoiceGroup(main.strings.typeLabel, ChoiceGroup.EXCLUSIVE);
+    fileTypeGroup = new ChoiceGroup(main.strings.fileTypeLabel, ChoiceGroup.EXCLUSIVE);
     fileTypeGroup.append("*.txt", Images.fileTypeIcons[4]);
     fileTypeGroup.append("", Images.fileTypeIcons[6]);
 
@@ -34,7 +34,7 @@ public class NewFileForm extends Form implements CommandListener {
 
     this.setCommandListener(this);
 
-    addCommand ( new Command(main.strings.cancelLabel, Command.BACK, 1) );
+    addCommand ( new Command(main.strings.cancelCommand, Command.BACK, 1) );
     addCommand ( new Command("", Command.OK, 1) );
 
     com.siemens.mp.lcdui.Displayable.setHeadlineIcon(this, Images.newFileIcon);
@@ -53,16 +53,19 @@ public class NewFileForm extends Form implements CommandListener {
           switch (fileTypeGroup.getSelectedIndex()) {
                 case 0: fileName = main.currentPath+fileName+".txt" ;
                          if (FileUtils.exists(fileName)) {
-                            Alert dl = new Alert("", main.strings.existsText, Images.errorIcon, null);
+                            Alert dl = new Alert("", main.strings.alreadyExistMsg, Images.errorIcon, null);
                             dl.setTimeout(3000);
                             Display.getDisplay(main.instance).setCurrent(dl, returnDisplayable);
                          }
-                         else FileUtils.writeFile(fileName,"");
+                         else {
+                             FileUtils.writeFile(fileName,"");
+                             main.prefs.open(fileName, true, true, false, returnDisplayable);
+                         }
                          break;
 
                 case 1: fileName = main.currentPath+fileName + "";
                          if (FileUtils.exists(fileName)) {
-                            Alert dl = new Alert("", main.strings.existsText, Images.errorIcon, null);
+                            Alert dl = new Alert("", main.strings.alreadyExistMsg, Images.errorIcon, null);
                             dl.setTimeout(3000);
                             Display.getDisplay(main.instance).setCurrent(dl, returnDisplayable);
                          }

@@ -36,7 +36,7 @@ public class PictureViewer extends Canvas {
     public void showPicture(String file, Displayable nextScreen) {
         serviceRepaints();
         returnScreen = nextScreen;
-        currentIndex = main.fileList.getSelectedIndex();
+        currentIndex = main.fileBrowser.getSelectedIndex();
         currentPath = file;
         image = null;
         imageWidth = -1;
@@ -108,18 +108,18 @@ public class PictureViewer extends Canvas {
         image = null;
         repaint();
         boolean x = true;
-        int maxRange = main.fileList.size() - 1;
+        int maxRange = main.fileBrowser.size() - 1;
         while (x) {
             currentIndex += 1;
             if (currentIndex > maxRange) {
                 currentIndex = 1;
             }
-            currentPath = main.currentPath + main.fileList.getString(currentIndex);
+            currentPath = main.currentPath + main.fileBrowser.getString(currentIndex);
             if (FileUtils.getFileType(currentPath) == 2 || FileUtils.getFileType(currentPath) == 9) {
                 x = false;
             }
         }
-        main.fileList.setSelectedIndex(currentIndex, true);
+        main.fileBrowser.setSelectedIndex(currentIndex, true);
         showPicture(currentPath, returnScreen);
     }
 
@@ -141,9 +141,9 @@ public class PictureViewer extends Canvas {
             // Mirrors the left half of the UI strip: source x 132 - screenWidth/2 takes the right
             // part of a 132-pixel-wide bar.
             graphics.drawRegion(main.images.playerUiImage, 132 - screenWidth / 2, 146, screenWidth / 2, 30, Sprite.TRANS_NONE, screenWidth - screenWidth / 2, screenHeight - 30, Graphics.LEFT | Graphics.TOP);
-            String name = main.fileList.getString(currentIndex);
+            String name = main.fileBrowser.getString(currentIndex);
             main.fontRed.drawString(graphics, screenWidth / 2 - (main.fontRed.stringWidth(name) / 2), screenHeight - 26, name);
-            String infoString = imageWidth + " x " + imageHeight + (scaled ? main.strings.scaledSuffix : "");
+            String infoString = imageWidth + " x " + imageHeight + (scaled ? main.strings.mashTag : "");
             main.fontBlue.drawString(graphics, screenWidth / 2 - (main.fontBlue.stringWidth(infoString) / 2), screenHeight - 13, infoString);
         }
     }
@@ -161,18 +161,18 @@ public class PictureViewer extends Canvas {
         image = null;
         repaint();
         boolean x = true;
-        int maxRange = main.fileList.size() - 1;
+        int maxRange = main.fileBrowser.size() - 1;
         while (x) {
             currentIndex -= 1;
             if (currentIndex < 1) {
                 currentIndex = maxRange;
             }
-            currentPath = main.currentPath + main.fileList.getString(currentIndex);
+            currentPath = main.currentPath + main.fileBrowser.getString(currentIndex);
             if (FileUtils.getFileType(currentPath) == 2 || FileUtils.getFileType(currentPath) == 9) {
                 x = false;
             }
         }
-        main.fileList.setSelectedIndex(currentIndex, true);
+        main.fileBrowser.setSelectedIndex(currentIndex, true);
         showPicture(currentPath, returnScreen);
     }
 

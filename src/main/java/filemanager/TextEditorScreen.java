@@ -27,11 +27,11 @@ public class TextEditorScreen implements CommandListener {
 
   public TextEditorScreen() {
 
-      backCommand = new Command(main.strings.backLabel, Command.BACK, 2);
-      returnToEditCommand = new Command(main.strings.noLabel, Command.BACK, 1);
-      exitCommand = new Command(main.strings.yesLabel, Command.ITEM, 2);
-      saveCommand = new Command(main.strings.saveLabel, Command.ITEM, 1);
-      clearCommand = new Command(main.strings.clearLabel, Command.ITEM, 3);
+      backCommand = new Command(main.strings.backCommand, Command.BACK, 2);
+      returnToEditCommand = new Command(main.strings.noCommand, Command.BACK, 1);
+      exitCommand = new Command(main.strings.yesCommand, Command.ITEM, 2);
+      saveCommand = new Command(main.strings.saveCommand, Command.ITEM, 1);
+      clearCommand = new Command(main.strings.clearCommand, Command.ITEM, 3);
 
       bufferSize = 50 * 1024;
 
@@ -54,7 +54,7 @@ public class TextEditorScreen implements CommandListener {
         if (editor.getString().compareTo(originalContent)==0)
           returnToPrevious();
         else {
-          Alert alert = new Alert("", main.strings.unsavedText, Images.warnIcon, null );
+          Alert alert = new Alert("", main.strings.exitUnsavedMsg, Images.warnIcon, null );
           alert.addCommand(returnToEditCommand);
           alert.addCommand(exitCommand);
           alert.setCommandListener(this);
@@ -73,7 +73,7 @@ public class TextEditorScreen implements CommandListener {
 
           originalContent = editor.getString();
 
-          Alert di = new Alert("",  main.strings.savedText, Images.okIcon, null);
+          Alert di = new Alert("",  main.strings.saveSuccessMsg, Images.okIcon, null);
           di.setTimeout(1500);
           Display.getDisplay(main.instance).setCurrent(di, editor);
       }
@@ -139,7 +139,7 @@ public class TextEditorScreen implements CommandListener {
 
           }
           else {
-            Alert di = new Alert(main.strings.errorTitle, main.strings.tooLargeText, Images.errorIcon, null);
+            Alert di = new Alert(main.strings.errorTitle, main.strings.fileTooBigMsg, Images.errorIcon, null);
             Display.getDisplay(main.instance).setCurrent(di, returnD);
           }
      }

@@ -40,8 +40,8 @@ public class TextFileIO {
     // выбрасывание ошибки при неправильном стандарте (только для UTF)
     private static int readContinuationByte(InputStream is) throws IOException,
             UTFDataFormatException {
-        // Reaching end of stream inside a multi-byte sequence sets endOfFile and fails. The flag
-        // is static and is never reset, so every later decodeUtf8 call returns null at once.
+        // Reaching end of stream inside a multi-byte sequence sets endOfFile and fails; readUtfFile
+        // clears the flag before each read.
         int x = is.read();
         if (x < 0) {
             // если встречен конец файла
@@ -58,6 +58,7 @@ public class TextFileIO {
         String utfString = "";
         ByteArrayInputStream bis = null;
         System.out.println("Try read UTF");
+        endOfFile = false;
         try {
             try {
                 // читаем бинарно из файла
@@ -68,8 +69,7 @@ public class TextFileIO {
                 in.read(bytes);
                 in.close();
                 bis = new ByteArrayInputStream(bytes);
-                // The += joins "" with the decoded text. If decodeUtf8 returns null because
-                // endOfFile is already set, the result is the string "null".
+                // The += joins "" with the decoded text.
                 utfString += decodeUtf8(bis); // байты in UTF-8
 
             } catch (Exception e) {

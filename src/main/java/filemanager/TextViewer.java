@@ -90,7 +90,7 @@ public class TextViewer extends Canvas {
 
 	    	// The text is drawn first, so the header and footer bars painted next cover any text
 	    	// that scrolls under them.
-	    	main.fontBlue.drawString(g,5,20-scrollOffset,main.strings.titleText);
+	    	main.fontBlue.drawString(g,5,20-scrollOffset,main.strings.aboutText);
 
 	    	g.fillRect(0,0,width,20);
 	    	g.fillRect(0,height-7,width,7);

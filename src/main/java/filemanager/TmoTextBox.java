@@ -27,7 +27,7 @@ public class TmoTextBox extends TextBox implements CommandListener {
     public TmoTextBox(String filePath,boolean isNew,boolean readOnly,Displayable returnTo) 
     {
     	// The title is the path fitted to 11 characters; the box holds at most 400 characters.
-    	super(main.fileBrowser.fitTitle(filePath,11),"", 400, TextField.ANY); 
+    	super(main.fileBrowser.shortPath(filePath,11),"", 400, TextField.ANY); 
 		closeCommand = new Command(main.strings.backCommand,Command.BACK,2); 
 		cancelCommand = new Command(main.strings.noCommand,Command.BACK,1); 
 		discardCommand = new Command(main.strings.yesCommand,Command.ITEM,2); 
@@ -87,7 +87,7 @@ public class TmoTextBox extends TextBox implements CommandListener {
 	    	{
 	    		saveTmoFile(filePath);
 	    		originalText = getString();
-	    		Alert alert = new Alert("",main.strings.savedMsg,Images.okIcon,null);
+	    		Alert alert = new Alert("",main.strings.saveSuccessMsg,Images.okIcon,null);
 			    alert.setTimeout(1500);
 			    Display.getDisplay(main.instance).setCurrent(alert,this);
 		    }

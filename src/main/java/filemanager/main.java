@@ -6,12 +6,11 @@ import javax.microedition.midlet.MIDlet;
 public class main extends MIDlet {
 
 	public static DriveListScreen mainMenu;
-	public static Preferences prefs;
+	public static TextEditorScreen prefs;
 	public static FileList fileList;
     public static FileBrowser fileBrowser;
     public static MediaPlayerCanvas fileOps;
     public static FileListScreen optionsMenu;
-    public static ActionMenu actionMenu;
 	
     public static String homePath;
     public static String currentPath;
@@ -97,12 +96,11 @@ public class main extends MIDlet {
     	fontBlueBold = new BitmapFont("/fonts/fontb_blue");
     	fontRedBold = new BitmapFont("/fonts/fontb_red");
 
-	    actionMenu = new ActionMenu(); 
 	    
     	fileBrowser = new FileBrowser();
     	clipboard = new PictureViewer();    
 	    fileOps = new MediaPlayerCanvas();
-    	prefs = new Preferences();
+    	prefs = new TextEditorScreen();
 
     	fileList = new FileList();    	
     	

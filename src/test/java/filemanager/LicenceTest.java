@@ -1,0 +1,20 @@
+package filemanager;
+
+import static filemanager.Phone.*;
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+/** Issue 2: refusing the licence ends the MIDlet, and the licence is asked again next start. */
+public class LicenceTest {
+
+	@Test
+	public void refusedLicenceExitsAndIsAskedAgain() throws Exception {
+		start();
+		command(await(AboutForm.class), main.strings.noCommand);
+		assertNull(main.instance);
+		FavoritesStore.optionFirst = false;
+		FavoritesStore.loadOptions();
+		assertTrue(FavoritesStore.optionFirst);
+	}
+}
