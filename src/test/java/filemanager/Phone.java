@@ -110,11 +110,16 @@ public class Phone {
 		return rows;
 	}
 
-	/** Opens the drive list's menu entry on the given drive row, then the browser on it. */
+	/** Chooses the given drive in the drive list: the browser opens on it. */
 	public static FileBrowser openDrive(String drive) throws Exception {
-		Display.getDisplay(main.instance).setCurrent(main.mainMenu);
-		select(await(DriveListScreen.class), drive);
+		select(driveList(), drive);
 		return awaitBrowser();
+	}
+
+	/** Goes back to the drive list. */
+	public static DriveListScreen driveList() throws InterruptedException {
+		Display.getDisplay(main.instance).setCurrent(main.mainMenu);
+		return await(DriveListScreen.class);
 	}
 
 	/** Waits for the browser to be shown after a reload. */
@@ -125,6 +130,19 @@ public class Phone {
 			Thread.sleep(20);
 		}
 		return main.fileBrowser;
+	}
+
+	/** Waits until the browser is shown with the row listed (or, with false, not listed): a reload is done. */
+	public static FileBrowser awaitRow(String row, boolean listed) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			try {
+				if (current() instanceof FileBrowser && rows(main.fileBrowser).contains(row) == listed) return main.fileBrowser;
+			} catch (IndexOutOfBoundsException reloading) {
+			}
+			if (System.currentTimeMillis() > end) fail("browser not shown with " + row + (listed ? "" : " gone") + ": " + current());
+			Thread.sleep(20);
+		}
 	}
 
 	/** Opens the browser's menu on the given row and chooses the menu entry with the given label. */
