@@ -18,7 +18,7 @@ public class WaitCanvas extends Canvas implements Runnable
 	{
 		
 		// A timer repaints every 100 ms to advance the four-frame animation, while the thread
-		// below loads the file list.
+		// started in showNotify loads the file list.
 		TimerTask task=new TimerTask()
 		{
 			public void run()
@@ -29,9 +29,20 @@ public class WaitCanvas extends Canvas implements Runnable
 		
     	Timer timer = new Timer();
     	timer.schedule(task, 100, 100);
+	}
 
-    	animThread = new Thread(this);
-    	animThread.start();	
+
+	/**
+	 * Loading starts once this canvas is shown, so the browser it shows at the end is not covered
+	 * by this canvas afterwards.
+	 */
+	protected void showNotify()
+	{
+		if (animThread == null)
+		{
+			animThread = new Thread(this);
+			animThread.start();
+		}
 	}
 	
 
