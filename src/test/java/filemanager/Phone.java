@@ -27,7 +27,8 @@ public class Phone {
 		drives = Files.createTempDirectory("drives").toFile();
 		for (String d : new String[] {"0", "1", "2", "4"}) new File(drives, d).mkdir();
 		System.setProperty("filemanager.drives", drives.getPath());
-		Thread host = new Thread(() -> org.microemu.app.Headless.main(new String[] {"--usesystemclassloader", "filemanager.main"}));
+		Thread host = new Thread(() -> org.microemu.app.Headless.main(new String[] {"--usesystemclassloader",
+				"--propertiesjad", "target/classes/META-INF/MANIFEST.MF", "filemanager.main"}));
 		host.setDaemon(true);
 		host.start();
 		long end = System.currentTimeMillis() + 20000;

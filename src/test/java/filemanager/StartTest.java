@@ -67,6 +67,8 @@ public class StartTest {
 		command(await(DriveListScreen.class), main.strings.optionsCommand);
 		select(await(ActionMenu2.class), main.strings.helpCommand);
 		TextViewer help = await(TextViewer.class);
+		// its title line carries the MIDlet's version from the manifest
+		assertEquals("FileManager x65 v1.0", main.strings.appTitle);
 		int line = main.fontBlue.getLineHeight();
 		assertTrue(line > 0);
 		help.keyPressed(-60);
