@@ -31,22 +31,21 @@ public class BrowseTest {
 
 		select(browser, "Music/");
 		assertEquals("0:/Music/", main.currentPath);
-		awaitRow("song.mid", true);
 		// folders come before files
-		assertEquals(java.util.Arrays.asList("..", "Live/", "song.mid"), rows(browser));
+		listed("Live/", "song.mid");
 		assertSame(Images.fileTypeIcons[1], browser.getImage(2));
 
 		// the menu's Select acts as choosing the row
 		menu("Live/", main.strings.selectCommand);
-		awaitRow("a.txt", true);
+		listed("a.txt");
 		assertEquals("0:/Music/Live/", main.currentPath);
 		assertEquals(3, FileBrowser.items.size());
 
 		select(browser, "..");
-		awaitRow("song.mid", true);
+		listed("Live/", "song.mid");
 		assertEquals("0:/Music/", main.currentPath);
 		select(browser, "..");
-		awaitRow("notes.txt", true);
+		listed("Music/", "notes.txt");
 		assertEquals("0:/", main.currentPath);
 		select(browser, "..");
 		await(DriveListScreen.class);

@@ -39,7 +39,7 @@ public class FavouritesTest {
 
 		// open one: the browser shows it, and ".." from its top returns to Favourites
 		select(favourites, "0:/Photos/");
-		awaitRow("a.png", true);
+		listed("a.png");
 		assertEquals("0:/Photos/", main.currentPath);
 		select(main.fileBrowser, "..");
 		await(FileList.class);

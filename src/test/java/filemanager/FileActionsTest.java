@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import javax.microedition.lcdui.Alert;
@@ -191,32 +190,6 @@ public class FileActionsTest {
 	static FileBrowser open(String folder, String... names) throws Exception {
 		select(openDrive("0:/ (Data)"), folder + "/");
 		return listed(names);
-	}
-
-	/**
-	 * Waits until the browser is shown listing exactly "..", then the given rows, for 100 ms on end:
-	 * the rows are filled before the loader shows the browser, which may still be current from before.
-	 */
-	static FileBrowser listed(String... names) throws Exception {
-		java.util.List<String> want = new ArrayList<>(), got = null;
-		want.add("..");
-		want.addAll(Arrays.asList(names));
-		long end = System.currentTimeMillis() + 10000, since = Long.MAX_VALUE;
-		while (true) {
-			try {
-				got = rows(main.fileBrowser);
-			} catch (RuntimeException reloading) {
-			}
-			long now = System.currentTimeMillis();
-			if (!(current() instanceof FileBrowser && want.equals(got))) since = Long.MAX_VALUE;
-			else if (since == Long.MAX_VALUE) since = now;
-			else if (now - since >= 100) return main.fileBrowser;
-			if (now > end) {
-				assertEquals(want, got);
-				fail("browser not shown: " + current());
-			}
-			Thread.sleep(20);
-		}
 	}
 
 	/** Types the text into the form's name field and presses OK; returns what the field held. */

@@ -223,24 +223,10 @@ public class OpenFilesTest {
 
 	/** Opens drive 0, then the given folder of it, and waits until its rows are loaded and shown. */
 	static FileBrowser enter(String folder) throws Exception {
-		FileBrowser b = openDrive("0:/ (Data)");
-		select(b, folder + "/");
-		java.util.List<String> names = Arrays.asList(new File(drives, "0/" + folder).list());
-		long end = System.currentTimeMillis() + 10000;
-		// The browser stays shown until the wait screen replaces it: wait for the new rows, shown for a while.
-		for (int stable = 0; stable < 5; ) {
-			Thread.sleep(20);
-			boolean loaded;
-			try {
-				loaded = current() == b && ("0:/" + folder + "/").equals(main.currentPath)
-						&& b.size() == names.size() + 1 && rows(b).containsAll(names);
-			} catch (RuntimeException e) {
-				loaded = false;
-			}
-			stable = loaded ? stable + 1 : 0;
-			if (System.currentTimeMillis() > end) fail("folder " + folder + " not shown: " + rows(b) + " " + current() + " " + main.currentPath);
-		}
-		return b;
+		select(openDrive("0:/ (Data)"), folder + "/");
+		String[] names = new File(drives, "0/" + folder).list();
+		Arrays.sort(names, String.CASE_INSENSITIVE_ORDER);
+		return listed(names);
 	}
 
 	/** Chooses a row of the shown browser and waits for the screen it opens. */

@@ -133,15 +133,28 @@ public class Phone {
 		return main.fileBrowser;
 	}
 
-	/** Waits until the browser is shown with the row listed (or, with false, not listed): a reload is done. */
-	public static FileBrowser awaitRow(String row, boolean listed) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
+	/**
+	 * Waits until the browser is shown listing exactly "..", then the given rows, for 100 ms on end:
+	 * the rows are filled before the loader shows the browser, which may still be current from before.
+	 */
+	public static FileBrowser listed(String... names) throws Exception {
+		java.util.List<String> want = new java.util.ArrayList<>(), got = null;
+		want.add("..");
+		want.addAll(java.util.Arrays.asList(names));
+		long end = System.currentTimeMillis() + 10000, since = Long.MAX_VALUE;
 		while (true) {
 			try {
-				if (current() instanceof FileBrowser && rows(main.fileBrowser).contains(row) == listed) return main.fileBrowser;
-			} catch (IndexOutOfBoundsException reloading) {
+				got = rows(main.fileBrowser);
+			} catch (RuntimeException reloading) {
 			}
-			if (System.currentTimeMillis() > end) fail("browser not shown with " + row + (listed ? "" : " gone") + ": " + current());
+			long now = System.currentTimeMillis();
+			if (!(current() instanceof FileBrowser && want.equals(got))) since = Long.MAX_VALUE;
+			else if (since == Long.MAX_VALUE) since = now;
+			else if (now - since >= 100) return main.fileBrowser;
+			if (now > end) {
+				org.junit.Assert.assertEquals(want, got);
+				fail("browser not shown: " + current());
+			}
 			Thread.sleep(20);
 		}
 	}
