@@ -154,7 +154,7 @@ public class PhoneFileConnection implements FileConnection
 	public Enumeration<String> list(String filter, boolean includeHidden) throws IOException
 	{
 		checkRead();
-		String[] names = PhoneFileSystem.listNames(target(), filter, includeHidden);
+		String[] names = PhoneFileSystem.listNames(target(), includeHidden);
 		Vector<String> result = new Vector<String>();
 		for (int i = 0; i < names.length; i++)
 		{

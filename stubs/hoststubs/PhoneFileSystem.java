@@ -205,9 +205,9 @@ public final class PhoneFileSystem
 
 	/**
 	 * Names in a folder, sorted ignoring case; folder names end with "/". Hidden entries are left
-	 * out unless includeHidden. The filter may use '*' wildcards; null, "*" and "*.*" mean all.
+	 * out unless includeHidden.
 	 */
-	public static String[] listNames(File folder, String filter, boolean includeHidden) throws IOException
+	public static String[] listNames(File folder, boolean includeHidden) throws IOException
 	{
 		if (!folder.isDirectory())
 		{
@@ -219,7 +219,6 @@ public final class PhoneFileSystem
 			throw new IOException("Cannot list: " + folder);
 		}
 		Arrays.sort(names, String.CASE_INSENSITIVE_ORDER);
-		boolean all = filter == null || filter.equals("*") || filter.equals("*.*");
 		Vector<String> result = new Vector<String>();
 		for (int i = 0; i < names.length; i++)
 		{
@@ -228,37 +227,11 @@ public final class PhoneFileSystem
 			{
 				continue;
 			}
-			if (!all && !matches(filter.toLowerCase(), names[i].toLowerCase()))
-			{
-				continue;
-			}
 			result.addElement(entry.isDirectory() ? names[i] + "/" : names[i]);
 		}
 		String[] list = new String[result.size()];
 		result.copyInto(list);
 		return list;
-	}
-
-	private static boolean matches(String pattern, String name)
-	{
-		int star = pattern.indexOf('*');
-		if (star < 0)
-		{
-			return pattern.equals(name);
-		}
-		if (!name.startsWith(pattern.substring(0, star)))
-		{
-			return false;
-		}
-		String restPattern = pattern.substring(star + 1);
-		for (int i = star; i <= name.length(); i++)
-		{
-			if (matches(restPattern, name.substring(i)))
-			{
-				return true;
-			}
-		}
-		return false;
 	}
 
 	/** Deletes one file or empty folder as the phone does: missing, read-only or non-empty fails. */

@@ -66,7 +66,7 @@ public class File
 	/** Names in a folder; folder names end with "/". */
 	public static String[] list(String folder, boolean includeHidden) throws IOException
 	{
-		return PhoneFileSystem.listNames(PhoneFileSystem.resolve(folder), "*.*", includeHidden);
+		return PhoneFileSystem.listNames(PhoneFileSystem.resolve(folder), includeHidden);
 	}
 
 	/** True if the folder was created (its parent must exist and the name be free). */

@@ -31,7 +31,7 @@ public interface FileConnection extends StreamConnection
 	/** -1 when missing; IOException for a folder. */
 	long fileSize() throws IOException;
 
-	/** Entry names (folders end with "/"); filter "*.*" means all; hidden ones only if asked. */
+	/** Entry names (folders end with "/"); the application's filter is always "*.*", all names; hidden ones only if asked. */
 	Enumeration<String> list(String filter, boolean includeHidden) throws IOException;
 
 	/** Creates the folder the URL names; IOException if it exists or cannot be made. */
