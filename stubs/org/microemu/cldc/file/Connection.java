@@ -4,7 +4,8 @@
 package org.microemu.cldc.file;
 
 import java.io.IOException;
-import java.lang.reflect.InvocationTargetException;
+import java.lang.invoke.MethodHandles;
+import java.lang.invoke.MethodType;
 
 import javax.microedition.midlet.MIDlet;
 
@@ -16,20 +17,24 @@ public class Connection implements ConnectionImplementation
 	public javax.microedition.io.Connection openConnection(String name, int mode, boolean timeouts) throws IOException
 	{
 		// MicroEmulator's MIDlet class loader defines its own copy of the stub classes, so the
-		// connection is made of the MIDlet's copy: the MIDlet casts it to its FileConnection.
+		// connection is made of the MIDlet's copy: the MIDlet casts it to its FileConnection. Its
+		// constructor is called through a method handle: core reflection (Constructor.newInstance)
+		// would, after some calls, generate an accessor class under the MIDlet class loader, which
+		// cannot load the JDK's internal classes.
 		MIDlet midlet = MIDletBridge.getCurrentMIDlet();
 		ClassLoader loader = (midlet == null ? Connection.class : midlet.getClass()).getClassLoader();
 		try
 		{
-			return (javax.microedition.io.Connection) Class.forName("hoststubs.PhoneFileConnection", true, loader)
-					.getConstructor(String.class, int.class).newInstance(name, Integer.valueOf(mode));
+			return (javax.microedition.io.Connection) MethodHandles.publicLookup()
+					.findConstructor(Class.forName("hoststubs.PhoneFileConnection", true, loader),
+							MethodType.methodType(void.class, String.class, int.class))
+					.invoke(name, mode);
 		}
-		catch (InvocationTargetException e)
+		catch (IOException | RuntimeException | Error e)
 		{
-			if (e.getCause() instanceof IOException) throw (IOException) e.getCause();
-			throw new IOException(e.getCause().toString());
+			throw e;
 		}
-		catch (ReflectiveOperationException e)
+		catch (Throwable e)
 		{
 			throw new IOException(e.toString());
 		}
