@@ -39,11 +39,11 @@ public class MidletClassLoaderTest {
 		Displayable licence = await("licence", d -> commandOfType(d, Command.OK) != null);
 		assertNotSame(main.class, MIDletBridge.getCurrentMIDlet().getClass());
 		Phone.listener(licence).commandAction(commandOfType(licence, Command.OK), licence);
-		select(await("drive list", d -> d instanceof List && index((List) d, "0:/ (Data)") >= 0), "0:/ (Data)");
-		select(await("0:/", d -> d instanceof List && index((List) d, "Misc/") >= 0), "Misc/");
-		List folder = (List) await("0:/Misc/", d -> d instanceof List && index((List) d, "f39.txt") >= 0);
+		Phone.select(listWith("0:/ (Data)"), "0:/ (Data)");
+		Phone.select(listWith("Misc/"), "Misc/");
+		List folder = listWith("f39.txt");
 		assertEquals(31, folder.size());
-		select(folder, "f39.txt");
+		Phone.select(folder, "f39.txt");
 		assertEquals("text 39", ((TextBox) await("the editor", d -> d instanceof TextBox)).getString());
 	}
 
@@ -62,14 +62,8 @@ public class MidletClassLoaderTest {
 		}
 	}
 
-	static int index(List list, String row) {
-		for (int i = 0; i < list.size(); i++) if (list.getString(i).equals(row)) return i;
-		return -1;
-	}
-
-	static void select(Displayable list, String row) throws Exception {
-		((List) list).setSelectedIndex(index((List) list, row), true);
-		Phone.listener(list).commandAction(List.SELECT_COMMAND, list);
+	static List listWith(String row) throws InterruptedException {
+		return (List) await("a list with " + row, d -> d instanceof List && Phone.rows((List) d).contains(row));
 	}
 
 	static Command commandOfType(Displayable d, int type) {
