@@ -58,7 +58,7 @@ public class BitmapFont {
     private void reset() {
         if (!loaded) return;
 
-        fontName = "";
+        loaded = false;
         image = null;
         charX = null;
         charWidths = null;
@@ -200,6 +200,7 @@ public class BitmapFont {
                     charWidths[i - 1] = (byte) (charX[i] - charX[i - 1]);
                 }
             }
+            is.close();
             image = Image.createImage(fontName+".png");
             // Line height is the full strip height, so every glyph shares one cell height.
             lineHeight = image.getHeight();

@@ -97,6 +97,7 @@ public class DriveListScreen extends List implements CommandListener {
         catch (IOException e)
         {
           System.out.println("Not possible get disks roots");
+          super.append(main.strings.favouritesCommand, Images.favouritesIcon);
         };
         
    }

@@ -83,11 +83,11 @@ public class MediaPlayerCanvas extends Canvas implements PlayerListener, Runnabl
 			Light.setLightOff();
 			Display.getDisplay(main.instance).setCurrent(returnScreen);	// Return to file browser
 		}
-		else if (keyCode == -4 && player.getState() == Player.STARTED)
+		else if (keyCode == -4 && player != null && player.getState() == Player.STARTED)
 		{
 			stopPlayback();
 		}
-		else if (keyCode == -1 || keyCode == -11)
+		else if ((keyCode == -1 || keyCode == -11) && player != null)
 		{
 			if (player.getState() == Player.STARTED)
 			{
@@ -258,16 +258,17 @@ public class MediaPlayerCanvas extends Canvas implements PlayerListener, Runnabl
 		
 		// A prefetched player shows "stopped" or "paused" depending on how it got there, which is
 		// why pause() and stopPlayback() set the paused flag differently.
-		if (player.getState() == Player.PREFETCHED && paused == false)
+		// A file that failed to load leaves no player: no state is shown.
+		if (player != null && player.getState() == Player.PREFETCHED && paused == false)
 		{
 			main.fontRedBold.drawString(g, centerX - main.fontRedBold.stringWidth(main.strings.stoppedLabel) / 2, screenHeight - screenHeight / 4 - 10, main.strings.stoppedLabel);
 		}
-		else if (player.getState() == Player.PREFETCHED && paused == true)
+		else if (player != null && player.getState() == Player.PREFETCHED && paused == true)
 		{
 			main.fontRedBold.drawString(g, centerX - main.fontRedBold.stringWidth(main.strings.pausedLabel) / 2, screenHeight - screenHeight / 4 - 10, main.strings.pausedLabel);
 		}
 		
-		if (player.getState() == Player.STARTED)
+		if (player != null && player.getState() == Player.STARTED)
 		{
 			g.drawImage(main.images.pauseIcon, 17, screenHeight - 15, Graphics.HCENTER | Graphics.VCENTER);
 			main.fontRedBold.drawString(g, centerX - main.fontRedBold.stringWidth(main.strings.playingLabel)/2, screenHeight - screenHeight/4 - 10, main.strings.playingLabel);
@@ -322,10 +323,12 @@ public class MediaPlayerCanvas extends Canvas implements PlayerListener, Runnabl
 			// On a load failure the animation loop is told to stop; the player may still be null
 			// here.
 			running = false;
+			playerThread = null;
 		}
 		
-		// Only one animation thread is started; later calls reuse it.
-		if (playerThread == null)
+		// One animation thread runs while files load; after a failed load the next loaded file
+		// starts a new one.
+		if (playerThread == null && player != null)
 		{
 			playerThread = new Thread(this);
 			playerThread.start();	// Run animation thread
@@ -398,7 +401,8 @@ public class MediaPlayerCanvas extends Canvas implements PlayerListener, Runnabl
 		// The first playback starts from this thread.
 		resume();
 		
-		while (running)
+		// A thread that was replaced (the player left and opened again, or a failed load) ends.
+		while (running && playerThread == Thread.currentThread())
 		{
 			// The loop keeps spinning without sleeping while the player is null.
 			if (player != null)

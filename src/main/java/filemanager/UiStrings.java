@@ -365,7 +365,7 @@ public class UiStrings {
             stoppedLabel         = "Stopped";
             playingLabel         = "Playing";
             pausedLabel          = "Paused";
-            mashTag              = "(масш.)";
+            mashTag              = "(scaled)";
             warningTitle         = "Attention !";
             readOnlyCopyMsg      = "\ncopied only. Source file is Read-Only.\n";
             deleteSelectedPrompt = "Delete selected file (folder)";
@@ -422,7 +422,7 @@ public class UiStrings {
 
             fileTypeLabel        = "File type :";
             exitUnsavedMsg       = " File not\n saved!\n\n Exit?";
-            saveSuccessMsg       = " Сохранено!";
+            saveSuccessMsg       = " Saved!";
             clipboardTitle       = "Clipboard";
             deleteClipboardItemMsg = " Delete\n selected\n from\n clipboard?";
             deleteClipboardAllMsg  = " Delete\n all\n from\n clipboard?";

@@ -13,12 +13,13 @@ public class WaitCanvas extends Canvas implements Runnable
 
 	int frameIndex = 0;
 	Thread animThread;
+	Timer timer;
 	
 	public WaitCanvas()
 	{
 		
 		// A timer repaints every 100 ms to advance the four-frame animation, while the thread
-		// started in showNotify loads the file list.
+		// started in showNotify loads the file list; the timer ends when the loading does.
 		TimerTask task=new TimerTask()
 		{
 			public void run()
@@ -27,7 +28,7 @@ public class WaitCanvas extends Canvas implements Runnable
 			}
 		};	
 		
-    	Timer timer = new Timer();
+    	timer = new Timer();
     	timer.schedule(task, 100, 100);
 	}
 
@@ -73,6 +74,7 @@ public class WaitCanvas extends Canvas implements Runnable
 	public void run() {
 		main.fileBrowser.loadFiles();
 		Display.getDisplay(main.instance).setCurrent(main.fileBrowser);		
+		timer.cancel();
 	}
 	
 	

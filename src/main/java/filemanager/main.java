@@ -72,6 +72,9 @@ public class main extends MIDlet {
     
   	public void startApp() 
     {
+  		// startApp comes again when the platform resumes the paused MIDlet: the screens built at
+  		// the first start are kept, and the display still shows the screen left at the pause.
+  		if (mainMenu != null) return;
   		
   		FavoritesStore.loadOptions();  
   		
@@ -80,8 +83,9 @@ public class main extends MIDlet {
   		if (FavoritesStore.optionFirst)
   		{
   			String locale = System.getProperty("microedition.locale");
+  			// The platform may report no locale: English then.
+  			if (locale == null) locale = "eng";
   			strings = new UiStrings(locale); 
-  			// Throws if the platform reports no locale, since startsWith is called on it.
   			FavoritesStore.optionEighth = locale.startsWith("ru"); 
   		}
   		else strings = new UiStrings(FavoritesStore.optionEighth ? "ru" : "eng"); 

@@ -22,6 +22,7 @@ public class BrowseTest {
 
 	@Test
 	public void entersFoldersAndGoesBackUpToTheDriveList() throws Exception {
+		long timers = timers();
 		FileBrowser browser = openDrive("0:/ (Data)");
 		assertEquals("0:/", main.currentPath);
 		assertEquals("..", browser.getString(0));
@@ -33,6 +34,14 @@ public class BrowseTest {
 		assertEquals("0:/Music/", main.currentPath);
 		// folders come before files
 		listed("Live/", "song.mid");
+		// a pause and resume (startApp again) keeps the screen and the folder
+		org.microemu.MIDletAccess access = org.microemu.MIDletBridge.getMIDletAccess(main.instance);
+		access.pauseApp();
+		access.startApp();
+		Thread.sleep(200);
+		assertSame(browser, current());
+		assertSame(browser, main.fileBrowser);
+		assertEquals("0:/Music/", main.currentPath);
 		assertSame(Images.fileTypeIcons[1], browser.getImage(2));
 
 		// the menu's Select acts as choosing the row
@@ -49,6 +58,13 @@ public class BrowseTest {
 		assertEquals("0:/", main.currentPath);
 		select(browser, "..");
 		await(DriveListScreen.class);
+		// each wait screen's repaint timer ends with its loading
+		for (int i = 0; i < 100 && timers() > timers; i++) Thread.sleep(20);
+		assertEquals(timers, timers());
+	}
+
+	static long timers() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
 	}
 
 	@Test

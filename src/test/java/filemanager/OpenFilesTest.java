@@ -187,6 +187,38 @@ public class OpenFilesTest {
 		assertEquals(Player.CLOSED, next.getState());
 	}
 
+	@Test
+	public void h_playerGoesOnPastAFileThatFailsToLoad() throws Exception {
+		write("t8/a.mid", new byte[] {1});
+		write("t8/b.mid", new byte[] {2});
+		write("t8/c.mid", new byte[] {3});
+		enter("t8");
+		new File(drives, "0/t8/b.mid").delete();
+		MediaPlayerCanvas p = open("a.mid", MediaPlayerCanvas.class);
+		awaitStarted();
+		Thread first = p.playerThread;
+		p.keyPressed(-62);
+		assertEquals("b.mid", p.fileName);
+		// no player: the screen is drawn and the keys do nothing
+		p.paint(Image.createImage(176, 220).getGraphics());
+		p.keyPressed(-4);
+		p.keyPressed(-1);
+		first.join(1000);
+		p.keyPressed(-62);
+		assertEquals("c.mid", p.fileName);
+		awaitStarted();
+		assertTrue(p.playerThread.isAlive());
+		// left and opened again at once: only the new animation thread goes on
+		Thread running = p.playerThread;
+		p.keyPressed(-12);
+		open("a.mid", MediaPlayerCanvas.class);
+		running.join(1000);
+		assertFalse(running.isAlive());
+		assertTrue(p.playerThread.isAlive());
+		p.keyPressed(-12);
+		awaitBrowser();
+	}
+
 	// --- helpers
 
 	static File write(String path, byte[] bytes) throws Exception {
