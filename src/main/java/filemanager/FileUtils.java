@@ -47,11 +47,10 @@ public class FileUtils
 				
 				int result = File.delete(url);
 				
-				// A result from File.delete counts as success either way; only an exception
-				// returns false.
-				if (result != 1)
+				// A negative result from File.delete, like an exception, returns false.
+				if (result < 0)
 				{
-					return true;
+					return false;
 				}
 				else
 				{
@@ -60,6 +59,7 @@ public class FileUtils
 			}
 			catch (Exception e2) {return false;}
 		}
+		finally {try {connection.close();} catch (Exception e) {}}
 		
 		return true;
 	}
@@ -116,6 +116,7 @@ public class FileUtils
 		catch (Exception e) {return availableSize;}
 		
 		availableSize = connection.availableSize();
+		try {connection.close();} catch (Exception e) {}
 		
 		return availableSize;
 	}
@@ -130,6 +131,7 @@ public class FileUtils
 		catch (Exception e) {return totalSize;}
 		
 		totalSize = connection.totalSize();
+		try {connection.close();} catch (Exception e) {}
 		
 		return totalSize;
 	}
@@ -141,9 +143,9 @@ public class FileUtils
 		FileConnection connection = null;
 		long size = -1;
 		
-		// A failed open is only printed, so the connection is still null on the next line.
+		// A failed open is printed and returns -1.
 		try {connection = (FileConnection)Connector.open("file:///" + url, Connector.READ);}
-		catch (Exception e) {System.out.println("getSize error");}
+		catch (Exception e) {System.out.println("getSize error"); return size;}
 		
 		
 		if (connection.isDirectory())
@@ -176,6 +178,7 @@ public class FileUtils
 				catch (Exception e) {}
 			}
 		}
+		try {connection.close();} catch (Exception e) {}
 		
 		return size;
 	}
@@ -189,7 +192,8 @@ public class FileUtils
 		try {connection = (FileConnection)Connector.open("file:///" + url, Connector.READ);}
 		catch (Exception e) {return false;}
 		
-		if (connection.isDirectory()) {return true;}
+		try {if (connection.isDirectory()) {return true;}}
+		finally {try {connection.close();} catch (Exception e) {}}
 		
 		return false;
 	}
@@ -224,7 +228,8 @@ public class FileUtils
 		try {connection = (FileConnection)Connector.open("file:///" + url, Connector.READ);}
 		catch (Exception e) {return false;}
 		
-		if (connection.isHidden()) {return true;}
+		try {if (connection.isHidden()) {return true;}}
+		finally {try {connection.close();} catch (Exception e) {}}
 		
 		return false;
 	}
@@ -243,6 +248,7 @@ public class FileUtils
 			if (connection.canWrite() == false) {return true;}
 		}
 		catch (Exception e) {return false;}
+		finally {try {connection.close();} catch (Exception e) {}}
 		
 		return false;
 	}
@@ -257,6 +263,7 @@ public class FileUtils
 	    catch (Exception e) {return lastModified;}
 	    
 	    lastModified = connection.lastModified();
+	    try {connection.close();} catch (Exception e) {}
 	    
 	    return lastModified;
 	}
@@ -289,6 +296,7 @@ public class FileUtils
 			}
 		}
 		catch (Exception e) {}
+		try {connection.close();} catch (Exception e) {}
 		
 		// The fallback lists main.currentPath rather than url, so both only agree when url is the
 		// current folder.
@@ -348,6 +356,7 @@ public class FileUtils
 			}
 			catch (Exception e2) {return false;}
 		}
+		finally {try {connection.close();} catch (Exception e) {}}
 		
 		return true;
 	}
@@ -384,6 +393,7 @@ public class FileUtils
 			}
 			catch (Exception e2) {return false;}
 		}
+		finally {try {connection.close();} catch (Exception e) {}}
 		
 		return true;
 	}
@@ -399,6 +409,7 @@ public class FileUtils
 		
 		try {connection.setHidden(b);}
 		catch (Exception e) {return false;}
+		finally {try {connection.close();} catch (Exception e) {}}
 		
 		return true;
 	}
@@ -420,6 +431,7 @@ public class FileUtils
 		
 		try {connection.setWritable(b);}
 		catch (Exception e) {return false;}
+		finally {try {connection.close();} catch (Exception e) {}}
 		
 		return true;
 	}
