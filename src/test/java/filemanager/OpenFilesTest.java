@@ -189,11 +189,11 @@ public class OpenFilesTest {
 
 	@Test
 	public void h_playerGoesOnPastAFileThatFailsToLoad() throws Exception {
-		write("t8/a.mid", new byte[] {1});
-		write("t8/b.mid", new byte[] {2});
-		write("t8/c.mid", new byte[] {3});
-		enter("t8");
-		new File(drives, "0/t8/b.mid").delete();
+		write("t9/a.mid", new byte[] {1});
+		write("t9/b.mid", new byte[] {2});
+		write("t9/c.mid", new byte[] {3});
+		enter("t9");
+		new File(drives, "0/t9/b.mid").delete();
 		MediaPlayerCanvas p = open("a.mid", MediaPlayerCanvas.class);
 		awaitStarted();
 		Thread first = p.playerThread;
