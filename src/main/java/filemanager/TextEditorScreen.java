@@ -66,14 +66,17 @@ public class TextEditorScreen implements CommandListener {
           FileUtils.deleteFile(filePath);
           FileUtils.writeFile(filePath,"");
 
+          boolean saved;
           if (TextFileIO.readSucceeded)
-              TextFileIO.saveUtfFile(filePath, editor.getString());
+              saved = TextFileIO.saveUtfFile(filePath, editor.getString());
           else
-              TextFileIO.saveWinFile(filePath, editor.getString());
+              saved = TextFileIO.saveWinFile(filePath, editor.getString());
 
-          originalContent = editor.getString();
+          if (saved) originalContent = editor.getString();
 
-          Alert di = new Alert("",  main.strings.saveSuccessMsg, Images.okIcon, null);
+          // a failed write is reported like a read-only file: not saved
+          Alert di = saved ? new Alert("",  main.strings.saveSuccessMsg, Images.okIcon, null)
+              : new Alert(main.strings.errorTitle, main.strings.readOnlyAttributeMsg, Images.errorIcon, null);
           di.setTimeout(1500);
           Display.getDisplay(main.instance).setCurrent(di, editor);
       }

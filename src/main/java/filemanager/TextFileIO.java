@@ -178,10 +178,10 @@ public class TextFileIO {
         return win1251String;
     }
 
-    // сохранения строки In UTF-8
-    public static void saveUtfFile(String fileName, String MB_string) {
+    // сохранения строки In UTF-8; false when the file could not be written
+    public static boolean saveUtfFile(String fileName, String MB_string) {
         System.out.println("Try SAVE UTF");
-        DataOutputStream dos1;
+        DataOutputStream dos1 = null;
         ByteArrayOutputStream bos1;
         int c; // код символа
         byte b0, b1; // байты
@@ -247,13 +247,16 @@ public class TextFileIO {
             dos1.close();
         } catch (IOException ioe) {
             System.out.println("Error save txt UTF file");
+            try { if (dos1 != null) dos1.close(); } catch (IOException e) { }
+            return false;
         }
+        return true;
     }
 
-    // функция сохранения строки
-    public static void saveWinFile(String fileName, String MB_string) {
+    // функция сохранения строки; false when the file could not be written
+    public static boolean saveWinFile(String fileName, String MB_string) {
         System.out.println("Try SAVE Win");
-        DataOutputStream dos; // поток для записи
+        DataOutputStream dos = null; // поток для записи
         ByteArrayOutputStream bos;  // поток для байтового буфера вывода
         int c; // код символа
         byte b; // байт
@@ -301,6 +304,9 @@ public class TextFileIO {
             dos.close();
         } catch (IOException ioe) {
             System.out.println("Error save txt WIN file");
+            try { if (dos != null) dos.close(); } catch (IOException e) { }
+            return false;
         }
+        return true;
     }
 }

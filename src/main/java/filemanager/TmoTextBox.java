@@ -83,9 +83,9 @@ public class TmoTextBox extends TextBox implements CommandListener {
 		else
 		if (command == saveCommand) 
 		{
-	    	if (!this.readOnly) 
+	    	// A failed write is reported like a read-only file: not saved.
+	    	if (!this.readOnly && saveTmoFile(filePath)) 
 	    	{
-	    		saveTmoFile(filePath);
 	    		originalText = getString();
 	    		Alert alert = new Alert("",main.strings.saveSuccessMsg,Images.okIcon,null);
 			    alert.setTimeout(1500);
@@ -137,7 +137,8 @@ public class TmoTextBox extends TextBox implements CommandListener {
 	}
 	
 	
-	public void saveTmoFile(String filePath)
+	// Returns false when the file could not be written.
+	public boolean saveTmoFile(String filePath)
 	{
 		int checksum=0;
 		char c;
@@ -154,9 +155,9 @@ public class TmoTextBox extends TextBox implements CommandListener {
 		FileUtils.deleteFile(filePath); 
 		FileUtils.writeFile(filePath,"");
 		  
+		DataOutputStream dos = null;
 		try 
 		{
-			DataOutputStream dos;
 			dos = Connector.openDataOutputStream("file:///" + filePath);
 
 			// The count is written little-endian in two bytes, matching readTmoFile; higher bits
@@ -180,7 +181,13 @@ public class TmoTextBox extends TextBox implements CommandListener {
 			dos.flush();
 			dos.close();
 		}
-		catch (IOException io) { System.out.println("Error save tmo file"); }    
+		catch (IOException io)
+		{
+			System.out.println("Error save tmo file");
+			try { if (dos != null) dos.close(); } catch (IOException e) {}
+			return false;
+		}
+		return true;
 
 	}
 	

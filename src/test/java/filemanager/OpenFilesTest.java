@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 import javax.imageio.ImageIO;
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
@@ -112,6 +113,22 @@ public class OpenFilesTest {
 		assertTrue(rows(main.fileBrowser).contains("m"));
 		assertArrayEquals(tmo, Files.readAllBytes(new File(drives, "0/t5/m").toPath()));
 		assertEquals("Note Ж!", new TmoTextBox("0:/t5/m", false, false, main.fileBrowser).getString());
+	}
+
+	@Test
+	public void e_savingIntoAMissingFolderSaysNotSaved() throws Exception {
+		new File(drives, "0/t8").mkdirs();
+		enter("t8");
+		// The name leads into a folder that does not exist: neither editor can write the file.
+		for (int type = 0; type < 2; type++) {
+			TextBox box = newFile("no/x", type, TextBox.class);
+			box.setString("text");
+			command(box, main.strings.saveCommand);
+			assertEquals(main.strings.readOnlyAttributeMsg, alertText());
+			command(await(box.getClass()), main.strings.backCommand);
+			command(await(Alert.class), main.strings.yesCommand);
+			awaitBrowser();
+		}
 	}
 
 	@Test
