@@ -193,7 +193,8 @@ public class TextFileIO {
             dos1.flush();
             for (int i = 0; i < MB_string.length(); i++) {
                 c = MB_string.charAt(i);
-                // Char 0 fails this test and drops into the two-byte branch.
+                // Char 0 fails this test and is written as the two bytes C0 80, which the reader
+                // reads back as char 0.
                 if ((c > 0x0000) && (c < 0x0080)) {
 // если ASKII код то пишем
                     bos1.write((byte) c);
@@ -224,18 +225,15 @@ public class TextFileIO {
                             b1 = (byte) 0x97;
                             break;
                         default:
-                            // Chars outside 0x0410-0x043F get lead byte D1 and trail (low byte +
-                            // 0x40); 0x0440 gives 0x80. Chars inside the range get lead D0 and
-                            // trail (low byte + 0x80); 0x0410 gives 0x90. Only Cyrillic produces
-                            // valid UTF-8; other chars get the same arithmetic applied to them
-                            // anyway.
-                            if ((c < 0x0410) || (c > 0x043F)) {
-                                b0 = (byte) 0xD1;
-                                b1 = (byte) ((byte) c + 0x40);
+                            // Chars up to 0x07FF take two bytes (0x0410 gives D0 90); chars above
+                            // it take three, the lead byte written here first.
+                            if (c > 0x07FF) {
+                                bos1.write((byte) (0xE0 | (c >> 12)));
+                                b0 = (byte) (0x80 | ((c >> 6) & 0x3F));
                             } else {
-                                b0 = (byte) 0xD0;
-                                b1 = (byte) ((byte) c + 0x80);
+                                b0 = (byte) (0xC0 | (c >> 6));
                             }
+                            b1 = (byte) (0x80 | (c & 0x3F));
                     } // switch
                     // пишем оба байта
                     bos1.write(b0);

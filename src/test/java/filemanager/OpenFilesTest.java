@@ -55,9 +55,9 @@ public class OpenFilesTest {
 		write("t2/u.txt", "old".getBytes("UTF-8"));
 		write("t2/w.txt", RU.getBytes("windows-1251"));
 		enter("t2");
-		save(open("u.txt", TextBox.class), "new Ёлка");
+		save(open("u.txt", TextBox.class), "new Ёлка é€Ѐ");
 		save(open("w.txt", TextBox.class), "новый Ёж");
-		assertEquals("new Ёлка", read("t2/u.txt", "UTF-8"));
+		assertEquals("new Ёлка é€Ѐ", read("t2/u.txt", "UTF-8"));
 		assertEquals("новый Ёж", read("t2/w.txt", "windows-1251"));
 	}
 
