@@ -26,7 +26,8 @@ public class TmoTextBox extends TextBox implements CommandListener {
 
     public TmoTextBox(String filePath,boolean isNew,boolean readOnly,Displayable returnTo) 
     {
-    	// The title is the path fitted to 11 characters; the box holds at most 400 characters.
+    	// The title is the path fitted to 11 characters; the box holds at most 400 characters, or
+    	// the stored text's length when that is longer.
     	super(main.fileBrowser.shortPath(filePath,11),"", 400, TextField.ANY); 
 		closeCommand = new Command(main.strings.backCommand,Command.BACK,2); 
 		cancelCommand = new Command(main.strings.noCommand,Command.BACK,1); 
@@ -42,6 +43,7 @@ public class TmoTextBox extends TextBox implements CommandListener {
     	if (!isNew) 
     	{
     	    originalText = readTmoFile(filePath);
+    	    if (originalText.length() > getMaxSize()) setMaxSize(originalText.length());
     	    this.setString(originalText);
     	}
     	 

@@ -96,9 +96,14 @@ public class OpenFilesTest {
 		new File(drives, "0/t5").mkdirs();
 		byte[] tmo = tmo("Note Ж!");
 		write("t5/s.tmo", tmo);
+		String longNote = new String(new char[401]).replace('\0', 'я');
+		write("t5/l.tmo", tmo(longNote));
 		enter("t5");
 		TmoTextBox old = open("s.tmo", TmoTextBox.class);
 		assertEquals("Note Ж!", old.getString());
+		back(old);
+		old = open("l.tmo", TmoTextBox.class);
+		assertEquals(longNote, old.getString());
 		back(old);
 
 		TextBox txt = newFile("n", 0, TextBox.class);
