@@ -4,6 +4,7 @@ import com.siemens.mp.io.File;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -63,10 +64,9 @@ public class TextFileIO {
             try {
                 // читаем бинарно из файла
                 in = Connector.openInputStream("file:///" + fileName);
-                // Reads only as many bytes as available() reports, with a single read call, so the
-                // text may be cut short if the stream delivers less.
+                // Reads as many bytes as available() reports, waiting for all of them.
                 bytes = new byte[in.available()];
-                in.read(bytes);
+                new DataInputStream(in).readFully(bytes);
                 in.close();
                 bis = new ByteArrayInputStream(bytes);
                 // The += joins "" with the decoded text.
@@ -75,6 +75,7 @@ public class TextFileIO {
             } catch (Exception e) {
                 TextFileIO.readSucceeded = false;
                 System.out.println("Error read txt UTF file");
+                if (in != null) in.close();
             }
         } catch (Throwable t) {
         }
@@ -158,12 +159,12 @@ public class TextFileIO {
                 int length = in.available();
                 System.out.println("length=" + length);
                 bytes = new byte[length];
-                // A single read of available() bytes; any tail that arrives late is not read and
-                // the rest of the array stays zero.
-                in.read(bytes, 0, length);
+                // Reads all available() bytes, waiting for a tail that arrives late.
+                new DataInputStream(in).readFully(bytes, 0, length);
                 in.close();
             } catch (IOException e) {
                 System.out.println("Error read txt WIN file");
+                if (in != null) in.close();
                 File file = new File();
                 int fd = file.open(fileName);
                 int len = file.length(fd);

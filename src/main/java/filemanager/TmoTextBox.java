@@ -120,7 +120,7 @@ public class TmoTextBox extends TextBox implements CommandListener {
   		StringBuffer sb = new StringBuffer();
   		try
   		{
-  			DataInputStream dis; 
+  			DataInputStream dis = null; 
   			int len;
   		
   			try {
@@ -132,7 +132,7 @@ public class TmoTextBox extends TextBox implements CommandListener {
 				for (int i = 0; i < len; i += 2) sb.append((char)( (dis.readByte() & 0xFF) | (char)((char)dis.readByte() << 8) ));
 				dis.close();
   			}
-  			catch (IOException io) { System.out.println("Error read tmo file"); }	  			
+  			catch (IOException io) { System.out.println("Error read tmo file"); if (dis != null) dis.close(); }	  			
   		} catch (Throwable t) {}
   		return sb.toString();		
 		
