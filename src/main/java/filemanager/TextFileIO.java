@@ -164,7 +164,7 @@ public class TextFileIO {
                 in.close();
             } catch (IOException e) {
                 System.out.println("Error read txt WIN file");
-                if (in != null) in.close();
+                try { if (in != null) in.close(); } catch (IOException e2) { }
                 File file = new File();
                 int fd = file.open(fileName);
                 int len = file.length(fd);
