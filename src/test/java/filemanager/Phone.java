@@ -34,10 +34,17 @@ public class Phone {
 		long end = System.currentTimeMillis() + 20000;
 		// main's static images need the device: touch main only once the host has one.
 		while (org.microemu.device.DeviceFactory.getDevice() == null) Thread.sleep(20);
-		while (main.instance == null || Display.getDisplay(main.instance).getCurrent() == null) {
+		// Display.getDisplay makes a display for a MIDlet that has none yet: asking before the MIDlet
+		// has made its own could make a second one, which the MIDlet's screens never reach.
+		while (main.instance == null || display() == null || display().getDisplay().getCurrent() == null) {
 			if (System.currentTimeMillis() > end) fail("the MIDlet did not start");
 			Thread.sleep(50);
 		}
+	}
+
+	static org.microemu.DisplayAccess display() {
+		org.microemu.MIDletContext c = org.microemu.MIDletBridge.getMIDletContext(main.instance);
+		return c == null || c.getMIDletAccess() == null ? null : c.getMIDletAccess().getDisplayAccess();
 	}
 
 	/** Starts the MIDlet and accepts the licence: the drive list is shown. */
