@@ -20,11 +20,11 @@ public class AboutScreen extends Form implements CommandListener {
 		super(main.strings.preferencesCommand);
 		this.previous = previous;
 
-		hiddenGroup = addChoice(main.strings.hiddenFilesLabel, main.strings.viewCommand, main.strings.skipCommand, FavoritesStore.optionSecond);
-		disksGroup = addChoice(main.strings.disksInfoMsg, main.strings.openFileCommand, main.strings.skipCommand, FavoritesStore.optionSixth);
-		splashGroup = addChoice(main.strings.splashScreenLabel, main.strings.viewCommand, main.strings.skipCommand, !FavoritesStore.optionFifth);
-		openAsTextGroup = addChoice(main.strings.openAsTextLabel, main.strings.yesSuffix, " " + main.strings.noCommand, FavoritesStore.optionFourth);
-		languageGroup = addChoice("", "Русский", "English", FavoritesStore.optionEighth);
+		hiddenGroup = addChoice(main.strings.hiddenFilesLabel, main.strings.viewCommand, main.strings.skipCommand, FavoritesStore.hiddenEnabled);
+		disksGroup = addChoice(main.strings.disksInfoMsg, main.strings.openFileCommand, main.strings.skipCommand, FavoritesStore.extraDrives);
+		splashGroup = addChoice(main.strings.splashScreenLabel, main.strings.viewCommand, main.strings.skipCommand, !FavoritesStore.skipSplash);
+		openAsTextGroup = addChoice(main.strings.openAsTextLabel, main.strings.yesSuffix, " " + main.strings.noCommand, FavoritesStore.openAsText);
+		languageGroup = addChoice("", "Русский", "English", FavoritesStore.russian);
 
 		this.addCommand(new Command(main.strings.backCommand, Command.BACK, 1));
 		this.addCommand(new Command(main.strings.okLabel, Command.OK, 1));
@@ -49,18 +49,18 @@ public class AboutScreen extends Form implements CommandListener {
 			boolean disks = disksGroup.getSelectedIndex() == 0;
 			boolean russian = languageGroup.getSelectedIndex() == 0;
 
-			FavoritesStore.optionSecond = hiddenGroup.getSelectedIndex() == 0;
-			FavoritesStore.optionFifth = splashGroup.getSelectedIndex() == 1;
-			FavoritesStore.optionFourth = openAsTextGroup.getSelectedIndex() == 0;
+			FavoritesStore.hiddenEnabled = hiddenGroup.getSelectedIndex() == 0;
+			FavoritesStore.skipSplash = splashGroup.getSelectedIndex() == 1;
+			FavoritesStore.openAsText = openAsTextGroup.getSelectedIndex() == 0;
 
-			if (disks != FavoritesStore.optionSixth) {
-				FavoritesStore.optionSixth = disks;
+			if (disks != FavoritesStore.extraDrives) {
+				FavoritesStore.extraDrives = disks;
 				main.mainMenu.loadDrives();
 			}
 
 			// The strings are built once at start, so a new language needs a restart.
-			if (russian != FavoritesStore.optionEighth) {
-				FavoritesStore.optionEighth = russian;
+			if (russian != FavoritesStore.russian) {
+				FavoritesStore.russian = russian;
 				Alert alert = new Alert("", main.strings.restartLanguageMsg, Images.warnIcon, null);
 				alert.setTimeout(3000);
 				Display.getDisplay(main.instance).setCurrent(alert, previous);

@@ -87,7 +87,7 @@ public class DriveListScreen extends List implements CommandListener {
                 }
             }
 
-            if (FavoritesStore.optionSixth) {
+            if (FavoritesStore.extraDrives) {
                 super.append("b:/ (Cache*)", Images.driveIcon);
                 super.append("3:/ (Config*)", Images.driveIcon);
             }

@@ -20,14 +20,14 @@ public class FavoritesStore {
     private static RecordStore favoritesStore;
     private static final String optionsStoreName = "FileManager_x65";
     private static RecordStore optionsStore;
-    public static boolean optionFirst = true, optionSecond = false;
-    public static boolean optionEighth = false;
+    public static boolean optionFirst = true, hiddenEnabled = false;
+    public static boolean russian = false;
     
-    public static int optionThird = 100;
-    public static boolean optionFourth = false,
-            optionFifth = false,
-            optionSixth = false,
-            optionSeventh = false;
+    public static int volume = 100;
+    public static boolean openAsText = false,
+            skipSplash = false,
+            extraDrives = false,
+            muted = false;
     
     public static String[] loadFavorites() {
         int index = 0;
@@ -81,14 +81,14 @@ public class FavoritesStore {
                     return;
                 }
                 optionFirst = options[0] == 1;
-                optionSecond = options[1] == 1;
+                hiddenEnabled = options[1] == 1;
                 // Stored as a signed byte, so values above 127 come back negative.
-                optionThird = options[2];
-                optionFourth = options[3] == 1;
-                optionFifth = options[4] == 1;
-                optionSixth = options[5] == 1;
-                optionSeventh = options[6] == 1;
-                optionEighth = options[7] == 1;
+                volume = options[2];
+                openAsText = options[3] == 1;
+                skipSplash = options[4] == 1;
+                extraDrives = options[5] == 1;
+                muted = options[6] == 1;
+                russian = options[7] == 1;
             } catch (RecordStoreException rse) {
             }
         }
@@ -98,13 +98,13 @@ public class FavoritesStore {
         if (optionsStore != null) {
             byte[] options = new byte[8];
             options[0] = (byte)(optionFirst ? 1 : 0);
-            options[1] = (byte)(optionSecond ? 1 : 0);
-            options[2] = (byte) optionThird;
-            options[3] = (byte)(optionFourth ? 1 : 0);
-            options[4] = (byte)(optionFifth ? 1 : 0);
-            options[5] = (byte)(optionSixth ? 1 : 0);
-            options[6] = (byte)(optionSeventh ? 1 : 0);
-            options[7] = (byte)(optionEighth ? 1 : 0);
+            options[1] = (byte)(hiddenEnabled ? 1 : 0);
+            options[2] = (byte) volume;
+            options[3] = (byte)(openAsText ? 1 : 0);
+            options[4] = (byte)(skipSplash ? 1 : 0);
+            options[5] = (byte)(extraDrives ? 1 : 0);
+            options[6] = (byte)(muted ? 1 : 0);
+            options[7] = (byte)(russian ? 1 : 0);
             try {
                 // Record 1 holds the options. On the first save it does not exist yet, so the
                 // record is added instead.

@@ -49,7 +49,7 @@ public class FileBrowser extends List implements CommandListener {
         setTitle(shortPath(main.currentPath, 20));
         append("..", Images.backIcon);
 
-        String[] files = FileUtils.listFiles(main.currentPath, FavoritesStore.optionSecond);
+        String[] files = FileUtils.listFiles(main.currentPath, FavoritesStore.hiddenEnabled);
         if (files == null) return;
 
         // Folder names end with "/"; they are listed before the files.
@@ -103,7 +103,7 @@ public class FileBrowser extends List implements CommandListener {
             case 6: Display.getDisplay(main.instance).setCurrent(new TmoTextBox(path, false, readOnly, this));
                     break;
             default:
-                    if (FavoritesStore.optionFourth) main.prefs.open(path, false, true, readOnly, this);
+                    if (FavoritesStore.openAsText) main.prefs.open(path, false, true, readOnly, this);
                     else {
                         Alert a = new Alert(main.strings.errorTitle, main.strings.unsupportedFormatMsg, Images.errorIcon, null);
                         a.setTimeout(3000);

@@ -82,7 +82,7 @@ public class FilePropertiesForm extends Form implements CommandListener
 			optionGroup.append("Read Only", null);
 			
 			// Shows hidden option if enabled in the settings
-			if (FavoritesStore.optionSecond)
+			if (FavoritesStore.hiddenEnabled)
 			{
 				optionGroup.append("Hidden", null);
 				
@@ -116,13 +116,13 @@ public class FilePropertiesForm extends Form implements CommandListener
    	if (c == okCommand)
       {
       	// Apply only if an attribute was changed
-      	if (optionGroup != null && (readOnlyOriginal != optionGroup.isSelected(0) || (FavoritesStore.optionSecond && hiddenOriginal != optionGroup.isSelected(1))))
+      	if (optionGroup != null && (readOnlyOriginal != optionGroup.isSelected(0) || (FavoritesStore.hiddenEnabled && hiddenOriginal != optionGroup.isSelected(1))))
       	{
       		int selectedIndex = main.fileBrowser.getSelectedIndex();
       		
       		FileUtils.setReadOnly(main.currentPath + main.homePath, optionGroup.isSelected(0));
       		
-      		if (FavoritesStore.optionSecond) 	// Hidden option enabled?
+      		if (FavoritesStore.hiddenEnabled) 	// Hidden option enabled?
             {
       			FileUtils.setHidden(main.currentPath + main.homePath, optionGroup.isSelected(1));
             }

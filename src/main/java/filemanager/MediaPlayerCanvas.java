@@ -105,11 +105,11 @@ public class MediaPlayerCanvas extends Canvas implements PlayerListener, Runnabl
 		{			
 			if (player != null)
 			{
-				if (FavoritesStore.optionThird <= 75 && !FavoritesStore.optionSeventh)
+				if (FavoritesStore.volume <= 75 && !FavoritesStore.muted)
 				{
-					FavoritesStore.optionThird += 25;
+					FavoritesStore.volume += 25;
 					
-					volumeControl.setLevel(FavoritesStore.optionThird);
+					volumeControl.setLevel(FavoritesStore.volume);
 				}
 			}
 		}
@@ -117,11 +117,11 @@ public class MediaPlayerCanvas extends Canvas implements PlayerListener, Runnabl
 		{			
 			if (player != null)
 			{
-				if (FavoritesStore.optionThird >= 25 && !FavoritesStore.optionSeventh)
+				if (FavoritesStore.volume >= 25 && !FavoritesStore.muted)
 				{
-					FavoritesStore.optionThird -= 25;
+					FavoritesStore.volume -= 25;
 					
-					volumeControl.setLevel(FavoritesStore.optionThird);
+					volumeControl.setLevel(FavoritesStore.volume);
 				}
 			}
 		}
@@ -129,9 +129,9 @@ public class MediaPlayerCanvas extends Canvas implements PlayerListener, Runnabl
 		{
 			if (player != null)
 			{
-				FavoritesStore.optionSeventh = !FavoritesStore.optionSeventh;
+				FavoritesStore.muted = !FavoritesStore.muted;
 				
-				volumeControl.setMute(FavoritesStore.optionSeventh);
+				volumeControl.setMute(FavoritesStore.muted);
 			}
 		}
 		
@@ -232,9 +232,9 @@ public class MediaPlayerCanvas extends Canvas implements PlayerListener, Runnabl
 		g.setColor(128);
 		
 		
-		if (FavoritesStore.optionThird != 0)
+		if (FavoritesStore.volume != 0)
 		{
-			if (!FavoritesStore.optionSeventh)
+			if (!FavoritesStore.muted)
 			{
 				g.drawImage(main.images.volumeOnIcon, centerX - 8, screenHeight - 15, Graphics.HCENTER | Graphics.VCENTER);
 			}
@@ -245,7 +245,7 @@ public class MediaPlayerCanvas extends Canvas implements PlayerListener, Runnabl
 			
 			// One 2-pixel bar per 25 volume, stacked 3 pixels apart, e.g. volume 75 draws three
 			// bars.
-			for (int i=0; i < FavoritesStore.optionThird; i = i + 25)
+			for (int i=0; i < FavoritesStore.volume; i = i + 25)
 			{
 				g.fillRect(centerX + 4, (screenHeight - 12) - ((i/25) * 3), 10, 2);
 			}
@@ -305,8 +305,8 @@ public class MediaPlayerCanvas extends Canvas implements PlayerListener, Runnabl
 			player.prefetch();
 			
 			volumeControl = (VolumeControl) player.getControl("VolumeControl");
-			volumeControl.setLevel(FavoritesStore.optionThird);	// Set volume
-			volumeControl.setMute(FavoritesStore.optionSeventh);	// Set mute mode
+			volumeControl.setLevel(FavoritesStore.volume);	// Set volume
+			volumeControl.setMute(FavoritesStore.muted);	// Set mute mode
 			
 			player.addPlayerListener(this);
 			

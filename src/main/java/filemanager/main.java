@@ -79,16 +79,16 @@ public class main extends MIDlet {
   		FavoritesStore.loadOptions();  
   		
   		// On the first run the language comes from the device locale; later the stored
-  		// optionEighth flag chooses between "ru" and "eng".
+  		// russian flag chooses between "ru" and "eng".
   		if (FavoritesStore.optionFirst)
   		{
   			String locale = System.getProperty("microedition.locale");
   			// The platform may report no locale: English then.
   			if (locale == null) locale = "eng";
   			strings = new UiStrings(locale); 
-  			FavoritesStore.optionEighth = locale.startsWith("ru"); 
+  			FavoritesStore.russian = locale.startsWith("ru"); 
   		}
-  		else strings = new UiStrings(FavoritesStore.optionEighth ? "ru" : "eng"); 
+  		else strings = new UiStrings(FavoritesStore.russian ? "ru" : "eng"); 
 
     	// Fonts and screens are built in this order; constructors below may read strings or fonts,
     	// so strings must exist first.
@@ -110,8 +110,8 @@ public class main extends MIDlet {
     	
     	mainMenu = new DriveListScreen();
     	
-        // optionFifth skips the splash and goes straight to the drive list.
-        if (FavoritesStore.optionFifth) Display.getDisplay(this.instance).setCurrent(mainMenu);
+        // skipSplash skips the splash and goes straight to the drive list.
+        if (FavoritesStore.skipSplash) Display.getDisplay(this.instance).setCurrent(mainMenu);
    		else Display.getDisplay(this).setCurrent(new SplashCanvas());
     	
     }

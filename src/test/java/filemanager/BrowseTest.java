@@ -75,16 +75,16 @@ public class BrowseTest {
 		File hiddenFile = file("0/hidden.txt", "x");
 		Files.setAttribute(hiddenFile.toPath(), "dos:hidden", true);
 
-		FavoritesStore.optionSecond = false;
+		FavoritesStore.hiddenEnabled = false;
 		FileBrowser browser = openDrive("0:/ (Data)");
 		assertFalse(rows(browser).contains("Secret/"));
 		assertFalse(rows(browser).contains("hidden.txt"));
 
-		FavoritesStore.optionSecond = true;
+		FavoritesStore.hiddenEnabled = true;
 		browser = openDrive("0:/ (Data)");
 		assertSame(Images.hiddenFolderIcon, browser.getImage(index(browser, "Secret/")));
 		assertTrue(rows(browser).contains("hidden.txt"));
-		FavoritesStore.optionSecond = false;
+		FavoritesStore.hiddenEnabled = false;
 	}
 
 	@Test

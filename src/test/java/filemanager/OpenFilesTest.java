@@ -83,11 +83,11 @@ public class OpenFilesTest {
 		enter("t4");
 		select(awaitBrowser(), "o.dat");
 		assertEquals(main.strings.unsupportedFormatMsg, alertText());
-		FavoritesStore.optionFourth = true;
+		FavoritesStore.openAsText = true;
 		try {
 			assertEditor(open("o.dat", TextBox.class), "data", "|UTF");
 		} finally {
-			FavoritesStore.optionFourth = false;
+			FavoritesStore.openAsText = false;
 		}
 	}
 
@@ -168,8 +168,8 @@ public class OpenFilesTest {
 		write("t7/b.txt", "x".getBytes("UTF-8"));
 		write("t7/c.wav", new byte[] {4, 5});
 		enter("t7");
-		FavoritesStore.optionThird = 50;
-		FavoritesStore.optionSeventh = false;
+		FavoritesStore.volume = 50;
+		FavoritesStore.muted = false;
 		MediaPlayerCanvas p = open("a.mid", MediaPlayerCanvas.class);
 		assertSame(main.fileOps, p);
 		assertEquals("a.mid", p.fileName);
@@ -185,17 +185,17 @@ public class OpenFilesTest {
 		VolumeControl vc = (VolumeControl) first.getControl("VolumeControl");
 		assertEquals(50, vc.getLevel());
 		p.keyPressed(-59);
-		assertEquals(75, FavoritesStore.optionThird);
+		assertEquals(75, FavoritesStore.volume);
 		assertEquals(75, vc.getLevel());
 		p.keyPressed(-60);
 		p.keyPressed(-60);
-		assertEquals(25, FavoritesStore.optionThird);
+		assertEquals(25, FavoritesStore.volume);
 		assertEquals(25, vc.getLevel());
 		p.keyPressed(-26);
-		assertTrue(FavoritesStore.optionSeventh);
+		assertTrue(FavoritesStore.muted);
 		assertTrue(vc.isMuted());
 		p.keyPressed(-26);
-		assertFalse(FavoritesStore.optionSeventh);
+		assertFalse(FavoritesStore.muted);
 		assertFalse(vc.isMuted());
 
 		p.keyPressed(-62);

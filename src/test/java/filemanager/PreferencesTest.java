@@ -58,13 +58,13 @@ public class PreferencesTest {
 		command(await(DriveListScreen.class), main.strings.exitCommand);
 		assertNull(main.instance);
 
-		FavoritesStore.optionFifth = FavoritesStore.optionEighth = FavoritesStore.optionFourth = false;
-		FavoritesStore.optionSecond = FavoritesStore.optionSixth = false;
+		FavoritesStore.skipSplash = FavoritesStore.russian = FavoritesStore.openAsText = false;
+		FavoritesStore.hiddenEnabled = FavoritesStore.extraDrives = false;
 		FavoritesStore.loadOptions();
-		assertTrue(FavoritesStore.optionFifth);
-		assertTrue(FavoritesStore.optionEighth);
-		assertTrue(FavoritesStore.optionFourth);
-		assertTrue(FavoritesStore.optionSecond);
-		assertTrue(FavoritesStore.optionSixth);
+		assertTrue(FavoritesStore.skipSplash);
+		assertTrue(FavoritesStore.russian);
+		assertTrue(FavoritesStore.openAsText);
+		assertTrue(FavoritesStore.hiddenEnabled);
+		assertTrue(FavoritesStore.extraDrives);
 	}
 }

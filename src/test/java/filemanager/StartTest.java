@@ -91,15 +91,15 @@ public class StartTest {
 		FileBrowser browser = openDrive("0:/ (Data)");
 		menu("Music/", main.strings.addToFavouritesCommand);
 		awaitBrowser();
-		FavoritesStore.optionSecond = true;
+		FavoritesStore.hiddenEnabled = true;
 		menu("..", main.strings.exitCommand);
 		assertNull(main.instance);
 
 		FavoritesStore.optionFirst = true;
-		FavoritesStore.optionSecond = false;
+		FavoritesStore.hiddenEnabled = false;
 		FavoritesStore.loadOptions();
 		assertFalse(FavoritesStore.optionFirst);
-		assertTrue(FavoritesStore.optionSecond);
+		assertTrue(FavoritesStore.hiddenEnabled);
 		assertArrayEquals(new String[] {"0:/Music/"}, FavoritesStore.loadFavorites());
 	}
 
