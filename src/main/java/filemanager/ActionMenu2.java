@@ -44,7 +44,7 @@ public class ActionMenu2 extends List implements CommandListener {
                     append(main.strings.deleteCommand, main.images.deleteIcon);
                 } else {
                     // Paste is offered only while the clipboard list holds at least one entry.
-                    if (main.optionsMenu.size() > 0) {
+                    if (main.clipboardList.size() > 0) {
                         append(main.strings.pasteCommand, main.images.pasteIcon);
                     }
                     append(main.strings.selectCommand, main.images.selectIcon);
@@ -64,7 +64,7 @@ public class ActionMenu2 extends List implements CommandListener {
                 }
                 break;
             case 2:
-                if (main.optionsMenu.size() > 0) {
+                if (main.clipboardList.size() > 0) {
                     append(main.strings.pasteCommand, main.images.pasteIcon);
                 }
                 if (selectMode) {
@@ -87,7 +87,7 @@ public class ActionMenu2 extends List implements CommandListener {
                 }
                 break;
             case 3:
-                if (main.optionsMenu.size() > 0) {
+                if (main.clipboardList.size() > 0) {
                     append(main.strings.pasteCommand, main.images.pasteIcon);
                 }
 
@@ -127,7 +127,7 @@ public class ActionMenu2 extends List implements CommandListener {
 
         // Mode 0 never offers the clipboard, even when it holds entries.
         if (mode != 0) {
-            if (main.optionsMenu.size() > 0) {
+            if (main.clipboardList.size() > 0) {
                 append(main.strings.clipboardTitle, main.images.clipboardIcon);
             }
         }
@@ -186,7 +186,7 @@ public class ActionMenu2 extends List implements CommandListener {
                 TextViewer textViewer = new TextViewer(previousScreen);
                 Display.getDisplay(main.instance).setCurrent(textViewer);
             } else if (image.equals(main.images.favouritesIcon)) { // Add selection to favourites
-                main.fileList.append(main.currentPath + main.homePath, main.images.favouritesIcon);
+                main.fileList.append(main.currentPath + main.selectedName, main.images.favouritesIcon);
                 Display.getDisplay(main.instance).setCurrent(previousScreen);
             } else if (!(image.equals(main.images.driveIcon) || image.equals(main.images.mmcIcon) ||
                     (image.equals(main.images.propsIcon) && main.currentPath.endsWith(":/") && this.mode == 3))) {
@@ -194,12 +194,12 @@ public class ActionMenu2 extends List implements CommandListener {
                     FilePropertiesForm form = new FilePropertiesForm(previousScreen);
                     Display.getDisplay(main.instance).setCurrent(form);
                 } else if (image.equals(main.images.clipboardIcon)) {
-                    Display.getDisplay(main.instance).setCurrent(main.optionsMenu);
+                    Display.getDisplay(main.instance).setCurrent(main.clipboardList);
                 } else if (image.equals(main.images.selectIcon) && this.mode == 0) {
-                    main.initialized = false;
+                    main.fromFavourites = false;
                     main.mainMenu.openSelected();  // main menu
                 } else if (image.equals(main.images.selectIcon) && this.mode == 4) {
-                    main.initialized = true;
+                    main.fromFavourites = true;
                     Display.getDisplay(main.instance).setCurrent(main.fileList);  // Favourites menu
                 } else if (image.equals(main.images.selectIcon) && this.mode != 4) {
                     main.fileBrowser.refresh();
@@ -211,7 +211,7 @@ public class ActionMenu2 extends List implements CommandListener {
                     // selection the report alert takes over.
                     if (!selectMode) {
                         ConfirmDeleteAlert confirmDeleteAlert = new ConfirmDeleteAlert(
-                                main.currentPath + main.homePath, previousScreen);
+                                main.currentPath + main.selectedName, previousScreen);
                         Display.getDisplay(main.instance).setCurrent(confirmDeleteAlert);
                     } else {
                         FileReportAlert fileReportAlert = new FileReportAlert(previousScreen);
@@ -224,11 +224,11 @@ public class ActionMenu2 extends List implements CommandListener {
                     NewFileForm newFileForm = new NewFileForm(previousScreen);
                     Display.getDisplay(main.instance).setCurrent(newFileForm);
                 } else if (image.equals(main.images.copyIcon)) {
-                    // The clipboard is the options menu list: each entry is a full path, and its
+                    // In the clipboard list each entry is a full path, and its
                     // icon records whether it is a copy or a move.
                     if (!selectMode) {  // User selected to copy a file or directory
-                        main.optionsMenu.append(main.currentPath + main.homePath, main.images.copyIcon);
-                        System.out.println(" ** ADDED TO CLIPBOARD FOR COPY: " + main.currentPath + main.homePath);
+                        main.clipboardList.append(main.currentPath + main.selectedName, main.images.copyIcon);
+                        System.out.println(" ** ADDED TO CLIPBOARD FOR COPY: " + main.currentPath + main.selectedName);
                         Alert alert = new Alert("", main.strings.insertHintMsg, main.images.warnIcon, null);
                         alert.setTimeout(3000);
                         Display.getDisplay(main.instance).setCurrent(alert, previousScreen);
@@ -238,7 +238,7 @@ public class ActionMenu2 extends List implements CommandListener {
                         for (int i = 1; i < main.fileBrowser.size(); i++) {
                             Image iconThere = main.fileBrowser.getImage(i);
                             if (iconThere == main.images.selectedIcon) {
-                                main.optionsMenu.append(main.currentPath + main.fileBrowser.getString(i), main.images.copyIcon);
+                                main.clipboardList.append(main.currentPath + main.fileBrowser.getString(i), main.images.copyIcon);
                                 System.out.println(" ** ADDED TO CLIPBOARD FOR COPY: " + main.currentPath +
                                                                 main.fileBrowser.getString(i));
                             }
@@ -252,8 +252,8 @@ public class ActionMenu2 extends List implements CommandListener {
                     }
                 } else if (image.equals(main.images.moveIcon)) {
                     if (!selectMode) {  // User selected to move a file or directory
-                        main.optionsMenu.append(main.currentPath + main.homePath, main.images.moveIcon);
-                        System.out.println(" ** ADDED TO CLIPBOARD FOR MOVE: " + main.currentPath + main.homePath);
+                        main.clipboardList.append(main.currentPath + main.selectedName, main.images.moveIcon);
+                        System.out.println(" ** ADDED TO CLIPBOARD FOR MOVE: " + main.currentPath + main.selectedName);
                         Alert alert = new Alert("", main.strings.insertHintMsg, main.images.warnIcon, null);
                         alert.setTimeout(2000);
                         Display.getDisplay(main.instance).setCurrent(alert, previousScreen);
@@ -261,7 +261,7 @@ public class ActionMenu2 extends List implements CommandListener {
                         for (int i = 1; i < main.fileBrowser.size(); i++) {
                             Image iconThere = main.fileBrowser.getImage(i);
                             if (iconThere == main.images.selectedIcon) {
-                                main.optionsMenu.append(main.currentPath + main.fileBrowser.getString(i), main.images.moveIcon);
+                                main.clipboardList.append(main.currentPath + main.fileBrowser.getString(i), main.images.moveIcon);
                                 System.out.println(" ** ADDED TO CLIPBOARD FOR MOVE: " + main.currentPath +
                                                                 main.fileBrowser.getString(i));
                             }
@@ -272,7 +272,7 @@ public class ActionMenu2 extends List implements CommandListener {
                         Display.getDisplay(main.instance).setCurrent(alert, previousScreen);
                     }
                 } else if (image.equals(main.images.pasteIcon)) {
-                    main.optionsMenu.showFileStatus();
+                    main.clipboardList.showFileStatus();
                 } else if (image.equals(main.images.optionsIcon)) {
                     Display.getDisplay(main.instance).setCurrent(new AboutScreen(previousScreen));
                 }

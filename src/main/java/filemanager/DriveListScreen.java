@@ -37,10 +37,10 @@ public class DriveListScreen extends List implements CommandListener {
 
      if (c == List.SELECT_COMMAND) {
         if (this.getString(this.getSelectedIndex()).substring(0,3).endsWith(":/"))  {
-            main.initialized = false;
+            main.fromFavourites = false;
             this.openSelected();
         } else {
-            main.initialized = true;
+            main.fromFavourites = true;
             Display.getDisplay(main.instance).setCurrent(main.fileList);
         }
      }

@@ -34,10 +34,10 @@ public class FileBrowser extends List implements CommandListener {
 
      else if (c == optionsCommand) {
           int index = getSelectedIndex();
-          main.homePath = getString(index);
+          main.selectedName = getString(index);
           // Mode 3 for "..", 2 for a folder, 1 for a file.
-          int mode = (index == 0 ? 3 : (main.homePath.endsWith("/") ? 2 : 1));
-          Display.getDisplay(main.instance).setCurrent(new ActionMenu2(mode, main.homePath, this));
+          int mode = (index == 0 ? 3 : (main.selectedName.endsWith("/") ? 2 : 1));
+          Display.getDisplay(main.instance).setCurrent(new ActionMenu2(mode, main.selectedName, this));
      }
 
    }
@@ -76,7 +76,7 @@ public class FileBrowser extends List implements CommandListener {
                main.currentPath = (String) items.lastElement();
                Display.getDisplay(main.instance).setCurrent(new WaitCanvas());
            }
-           else Display.getDisplay(main.instance).setCurrent(main.initialized ? (Displayable) main.fileList : main.mainMenu);
+           else Display.getDisplay(main.instance).setCurrent(main.fromFavourites ? (Displayable) main.fileList : main.mainMenu);
            return;
        }
 
@@ -92,18 +92,18 @@ public class FileBrowser extends List implements CommandListener {
 
        switch (fileType % 7) {
             case 1:
-            case 3: main.fileOps.play(path, this);
-                    Display.getDisplay(main.instance).setCurrent(main.fileOps);
+            case 3: main.mediaPlayer.play(path, this);
+                    Display.getDisplay(main.instance).setCurrent(main.mediaPlayer);
                     break;
-            case 2: main.clipboard.showPicture(path, this);
-                    Display.getDisplay(main.instance).setCurrent(main.clipboard);
+            case 2: main.pictureViewer.showPicture(path, this);
+                    Display.getDisplay(main.instance).setCurrent(main.pictureViewer);
                     break;
-            case 4: main.prefs.open(path, false, true, readOnly, this);
+            case 4: main.textEditor.open(path, false, true, readOnly, this);
                     break;
             case 6: Display.getDisplay(main.instance).setCurrent(new TmoTextBox(path, false, readOnly, this));
                     break;
             default:
-                    if (FavoritesStore.openAsText) main.prefs.open(path, false, true, readOnly, this);
+                    if (FavoritesStore.openAsText) main.textEditor.open(path, false, true, readOnly, this);
                     else {
                         Alert a = new Alert(main.strings.errorTitle, main.strings.unsupportedFormatMsg, Images.errorIcon, null);
                         a.setTimeout(3000);

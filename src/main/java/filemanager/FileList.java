@@ -40,7 +40,7 @@ public class FileList extends List implements CommandListener {
               main.currentPath = path;
               FileBrowser.items.removeAllElements();
               FileBrowser.items.addElement(path);
-              main.initialized = true;
+              main.fromFavourites = true;
               Display.getDisplay(main.instance).setCurrent(new WaitCanvas());
           } else {
               Alert a = new Alert(main.strings.errorTitle, main.strings.pathNotExistMsg, Images.errorIcon, null);

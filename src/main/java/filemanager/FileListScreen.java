@@ -78,9 +78,9 @@ public class FileListScreen extends List implements CommandListener {
       String outPath = main.currentPath;
       boolean move;
 
-      while (main.optionsMenu.size()>0) {
-            move = main.optionsMenu.getImage(main.optionsMenu.size()-1) == Images.moveIcon;
-            tempFile = main.optionsMenu.getString(main.optionsMenu.size()-1);
+      while (main.clipboardList.size()>0) {
+            move = main.clipboardList.getImage(main.clipboardList.size()-1) == Images.moveIcon;
+            tempFile = main.clipboardList.getString(main.clipboardList.size()-1);
             String sourceFILE = tempFile.substring(tempFile.lastIndexOf('/')+1);
             System.out.println("SourceFILE = "+sourceFILE);
 
@@ -96,7 +96,7 @@ public class FileListScreen extends List implements CommandListener {
                 else FileUtils.deleteFile(tempFile);
             }
             else  errors += main.strings.fileLinePrefix+sourceFILE+main.strings.notMovedMsg+"\n\n";
-            main.optionsMenu.delete(main.optionsMenu.size()-1);
+            main.clipboardList.delete(main.clipboardList.size()-1);
       }
 
     

@@ -37,8 +37,8 @@ public class FilePropertiesForm extends Form implements CommandListener
 	    
 	    this.returnScreen = returnScreen;
 	    
-	    // homePath holds the selected entry's name; for ".." the current folder itself is shown.
-	    String filePath = main.currentPath + main.homePath; if (main.homePath.equalsIgnoreCase("..")) {filePath = main.currentPath;}	// ".." is selected
+	    // For ".." the current folder itself is shown.
+	    String filePath = main.currentPath + main.selectedName; if (main.selectedName.equalsIgnoreCase("..")) {filePath = main.currentPath;}	// ".." is selected
 	    
 	    if (FileUtils.isDirectory(filePath))
 		{
@@ -76,7 +76,7 @@ public class FilePropertiesForm extends Form implements CommandListener
 	    }
 	    
 	    // Shows read-only option
-	    if (!main.homePath.equalsIgnoreCase("..") && !main.currentPath.startsWith("b:/") && !main.currentPath.startsWith("3:/"))
+	    if (!main.selectedName.equalsIgnoreCase("..") && !main.currentPath.startsWith("b:/") && !main.currentPath.startsWith("3:/"))
 	    {
 	    	optionGroup = new ChoiceGroup(main.strings.attributesLabel, ChoiceGroup.MULTIPLE);
 			optionGroup.append("Read Only", null);
@@ -120,18 +120,18 @@ public class FilePropertiesForm extends Form implements CommandListener
       	{
       		int selectedIndex = main.fileBrowser.getSelectedIndex();
       		
-      		FileUtils.setReadOnly(main.currentPath + main.homePath, optionGroup.isSelected(0));
+      		FileUtils.setReadOnly(main.currentPath + main.selectedName, optionGroup.isSelected(0));
       		
       		if (FavoritesStore.hiddenEnabled) 	// Hidden option enabled?
             {
-      			FileUtils.setHidden(main.currentPath + main.homePath, optionGroup.isSelected(1));
+      			FileUtils.setHidden(main.currentPath + main.selectedName, optionGroup.isSelected(1));
             }
       		
       		// The browser entry is redrawn with the attribute read back from the file, not the
       		// requested one.
-      		if (FileUtils.isDirectory(main.currentPath + main.homePath))	// Replace the icon
+      		if (FileUtils.isDirectory(main.currentPath + main.selectedName))	// Replace the icon
       		{
-      			if (FileUtils.isHidden(main.currentPath + main.homePath) == true)
+      			if (FileUtils.isHidden(main.currentPath + main.selectedName) == true)
             	{
       				main.fileBrowser.set(selectedIndex, main.fileBrowser.getString(selectedIndex), main.images.hiddenFolderIcon);
             	}

@@ -59,7 +59,7 @@ public class NewFileForm extends Form implements CommandListener {
                          }
                          else {
                              FileUtils.writeFile(fileName,"");
-                             main.prefs.open(fileName, true, true, false, returnDisplayable);
+                             main.textEditor.open(fileName, true, true, false, returnDisplayable);
                          }
                          break;
 

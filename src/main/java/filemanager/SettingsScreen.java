@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.TextField;
 
 /**
- * The rename form for the selected entry, main.homePath in main.currentPath.
+ * The rename form for the selected entry, main.selectedName in main.currentPath.
  */
 public class SettingsScreen extends Form implements CommandListener {
 
@@ -21,7 +21,7 @@ public class SettingsScreen extends Form implements CommandListener {
 		this.previous = previous;
 
 		// Folder names end with "/", which is not part of the name.
-		String name = main.homePath;
+		String name = main.selectedName;
 		if (name.endsWith("/")) name = name.substring(0, name.length() - 1);
 		this.nameField = new TextField(main.strings.nameLabel, name, 256, TextField.ANY);
 
@@ -41,7 +41,7 @@ public class SettingsScreen extends Form implements CommandListener {
 		else
 		if (command.getCommandType() == Command.OK)
 		{
-			if (FileUtils.renameFile(main.currentPath + main.homePath, nameField.getString()))
+			if (FileUtils.renameFile(main.currentPath + main.selectedName, nameField.getString()))
 			{
 				Display.getDisplay(main.instance).setCurrent(new WaitCanvas());
 			}

@@ -6,20 +6,20 @@ import javax.microedition.midlet.MIDlet;
 public class main extends MIDlet {
 
 	public static DriveListScreen mainMenu;
-	public static TextEditorScreen prefs;
+	public static TextEditorScreen textEditor;
 	public static FileList fileList;
     public static FileBrowser fileBrowser;
-    public static MediaPlayerCanvas fileOps;
-    public static FileListScreen optionsMenu;
+    public static MediaPlayerCanvas mediaPlayer;
+    public static FileListScreen clipboardList;
 	
-    public static String homePath;
+    public static String selectedName;
     public static String currentPath;
-    public static PictureViewer clipboard;
+    public static PictureViewer pictureViewer;
 	
 	public static Images images = new Images();
 	public static UiStrings strings;	 
 	static main instance;
-	static boolean initialized = false;
+	static boolean fromFavourites = false;
 	
 
 	public static BitmapFont fontBlue;
@@ -62,9 +62,9 @@ public class main extends MIDlet {
     	images = null;
     	mainMenu = null;
     	fileBrowser = null;
-    	clipboard = null;
-    	fileOps = null;
-    	prefs = null;
+    	pictureViewer = null;
+    	mediaPlayer = null;
+    	textEditor = null;
     	instance = null;
   	}	
     
@@ -92,7 +92,7 @@ public class main extends MIDlet {
 
     	// Fonts and screens are built in this order; constructors below may read strings or fonts,
     	// so strings must exist first.
-    	optionsMenu = new FileListScreen();
+    	clipboardList = new FileListScreen();
     	
     	    	
 		fontBlue = new BitmapFont("/fonts/font_blue");  
@@ -102,9 +102,9 @@ public class main extends MIDlet {
 
 	    
     	fileBrowser = new FileBrowser();
-    	clipboard = new PictureViewer();    
-	    fileOps = new MediaPlayerCanvas();
-    	prefs = new TextEditorScreen();
+    	pictureViewer = new PictureViewer();    
+	    mediaPlayer = new MediaPlayerCanvas();
+    	textEditor = new TextEditorScreen();
 
     	fileList = new FileList();    	
     	

@@ -96,7 +96,7 @@ public class BrowseTest {
 		command(browser, main.strings.optionsCommand);
 		ActionMenu2 menu = await(ActionMenu2.class);
 		assertEquals(1, menu.mode);
-		assertEquals("notes.txt", main.homePath);
+		assertEquals("notes.txt", main.selectedName);
 		assertTrue(rows(menu).containsAll(java.util.Arrays.asList(fileOnly)));
 		assertTrue(rows(menu).contains(main.strings.propertiesCommand));
 		assertFalse(rows(menu).contains(main.strings.addToFavouritesCommand));
@@ -106,7 +106,7 @@ public class BrowseTest {
 		command(awaitBrowser(), main.strings.optionsCommand);
 		menu = await(ActionMenu2.class);
 		assertEquals(2, menu.mode);
-		assertEquals("Music/", main.homePath);
+		assertEquals("Music/", main.selectedName);
 		assertTrue(rows(menu).contains(main.strings.addToFavouritesCommand));
 		assertTrue(rows(menu).contains(main.strings.renameCommand));
 		assertFalse(rows(menu).contains(main.strings.markFileCommand));
@@ -117,7 +117,7 @@ public class BrowseTest {
 		command(awaitBrowser(), main.strings.optionsCommand);
 		menu = await(ActionMenu2.class);
 		assertEquals(3, menu.mode);
-		assertEquals("..", main.homePath);
+		assertEquals("..", main.selectedName);
 		assertFalse(rows(menu).contains(main.strings.propertiesCommand));
 		assertFalse(rows(menu).contains(main.strings.renameCommand));
 		assertTrue(rows(menu).contains(main.strings.newFolderCommand));

@@ -38,7 +38,7 @@ public class FileActionsTest {
 	@Before
 	public void clearSharedState() {
 		ActionMenu2.selectMode = false;
-		main.optionsMenu.deleteAll();
+		main.clipboardList.deleteAll();
 	}
 
 	@Test

@@ -143,7 +143,7 @@ public class OpenFilesTest {
 		png("t6/c.png", 30, 40);
 		FileBrowser b = enter("t6");
 		PictureViewer v = open("c.png", PictureViewer.class);
-		assertSame(main.clipboard, v);
+		assertSame(main.pictureViewer, v);
 		assertPicture(v, b, "c.png", 30, 40);
 		v.keyPressed(-62);
 		assertPicture(v, b, "a.png", 20, 10);
@@ -171,7 +171,7 @@ public class OpenFilesTest {
 		FavoritesStore.volume = 50;
 		FavoritesStore.muted = false;
 		MediaPlayerCanvas p = open("a.mid", MediaPlayerCanvas.class);
-		assertSame(main.fileOps, p);
+		assertSame(main.mediaPlayer, p);
 		assertEquals("a.mid", p.fileName);
 		Player first = awaitStarted();
 		p.keyPressed(-1);
