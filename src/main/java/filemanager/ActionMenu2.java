@@ -202,7 +202,7 @@ public class ActionMenu2 extends List implements CommandListener {
                     main.fromFavourites = true;
                     Display.getDisplay(main.instance).setCurrent(main.fileList);  // Favourites menu
                 } else if (image.equals(main.images.selectIcon) && this.mode != 4) {
-                    main.fileBrowser.refresh();
+                    main.fileBrowser.openSelected();
                 } else if (image.equals(main.images.renameIcon)) {
                     SettingsScreen settingsScreen = new SettingsScreen(previousScreen);
                     Display.getDisplay(main.instance).setCurrent(settingsScreen);
@@ -272,12 +272,12 @@ public class ActionMenu2 extends List implements CommandListener {
                         Display.getDisplay(main.instance).setCurrent(alert, previousScreen);
                     }
                 } else if (image.equals(main.images.pasteIcon)) {
-                    main.clipboardList.showFileStatus();
+                    main.clipboardList.paste();
                 } else if (image.equals(main.images.optionsIcon)) {
                     Display.getDisplay(main.instance).setCurrent(new AboutScreen(previousScreen));
                 }
             } else {
-                main.mainMenu.showFileInfo(previousScreen); // drive selected
+                main.mainMenu.showDiskInfo(previousScreen); // drive selected
             }
         }
         else if (command.getCommandType() == Command.BACK) {

@@ -15,17 +15,17 @@ import javax.microedition.lcdui.StringItem;
 public class DriveListScreen extends List implements CommandListener {
 
   Displayable returnDisplayable;
-  Command infoCommand, backCommand;
+  Command optionsCommand, backCommand;
 
   public DriveListScreen() {
        super(main.strings.selectDiskLabel, List.IMPLICIT);
    
-       infoCommand = new Command(main.strings.optionsCommand, Command.OK, 2);
+       optionsCommand = new Command(main.strings.optionsCommand, Command.OK, 2);
        backCommand = new Command("", Command.BACK, 1);
 
        setCommandListener(this);
        addCommand (new Command(main.strings.exitCommand, Command.EXIT, 1));
-       addCommand (infoCommand);
+       addCommand (optionsCommand);
 
        com.siemens.mp.lcdui.Displayable.setHeadlineIcon(this, Images.appIcon);
 
@@ -49,7 +49,7 @@ public class DriveListScreen extends List implements CommandListener {
           main.exitApp();
      }
 
-     else if (c == infoCommand) {
+     else if (c == optionsCommand) {
 
           String driveName =  this.getString(getSelectedIndex()).substring(0,3);
 
@@ -111,7 +111,7 @@ public class DriveListScreen extends List implements CommandListener {
    }
    
 
-   public void showFileInfo(Displayable returnDisplayable) {
+   public void showDiskInfo(Displayable returnDisplayable) {
        
        this.returnDisplayable = returnDisplayable;
 

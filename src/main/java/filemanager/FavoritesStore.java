@@ -58,11 +58,11 @@ public class FavoritesStore {
         } catch (RecordStoreNotFoundException rsfe) {
         } catch (RecordStoreException ignore) {
         }
-        String[] localsites = new String[index];
+        String[] favorites = new String[index];
         for (int i = 0; i < index; i++) {
-            localsites[i] = favs[i];
+            favorites[i] = favs[i];
         }
-        return localsites;
+        return favorites;
     }
 
     public static void loadOptions() {

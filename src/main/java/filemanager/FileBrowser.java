@@ -29,7 +29,7 @@ public class FileBrowser extends List implements CommandListener {
    public void commandAction(Command c, Displayable s) {
 
      if (c == List.SELECT_COMMAND) {
-          refresh();
+          openSelected();
      }
 
      else if (c == optionsCommand) {
@@ -65,7 +65,7 @@ public class FileBrowser extends List implements CommandListener {
 
 
    // Acts on the selected row: enters a folder, goes up, or opens a file by its type.
-   public void refresh() {
+   public void openSelected() {
        int index = getSelectedIndex();
        String name = getString(index);
        String path = main.currentPath + name;

@@ -73,7 +73,7 @@ public class FileListScreen extends List implements CommandListener {
 
 
 
-   public void showFileStatus() {
+   public void paste() {
       String errors = "", tempFile;
       String outPath = main.currentPath;
       boolean move;

@@ -143,7 +143,7 @@ public class PictureViewer extends Canvas {
             graphics.drawRegion(main.images.playerUiImage, 132 - screenWidth / 2, 146, screenWidth / 2, 30, Sprite.TRANS_NONE, screenWidth - screenWidth / 2, screenHeight - 30, Graphics.LEFT | Graphics.TOP);
             String name = main.fileBrowser.getString(currentIndex);
             main.fontRed.drawString(graphics, screenWidth / 2 - (main.fontRed.stringWidth(name) / 2), screenHeight - 26, name);
-            String infoString = imageWidth + " x " + imageHeight + (scaled ? main.strings.mashTag : "");
+            String infoString = imageWidth + " x " + imageHeight + (scaled ? main.strings.scaledTag : "");
             main.fontBlue.drawString(graphics, screenWidth / 2 - (main.fontBlue.stringWidth(infoString) / 2), screenHeight - 13, infoString);
         }
     }

@@ -95,17 +95,17 @@ public class TextEditorScreen implements CommandListener {
   }
 
 
-  public void open(String fname, boolean shortList, boolean isUTF, boolean readOnly, Displayable returnD) {
+  public void open(String fname, boolean isNew, boolean isUTF, boolean readOnly, Displayable returnD) {
      
      this.returnDisplayable = returnD;
-     this.returnToList = shortList;
+     this.returnToList = isNew;
      this.filePath = fname;
      this.readOnly = readOnly;
      originalContent = "";
 
      TextFileIO.readSucceeded = isUTF;
 
-     if (!shortList) {
+     if (!isNew) {
 
           if (FileUtils.getSize(fname) < bufferSize ) {
 

@@ -180,7 +180,7 @@ public class TextFileIO {
     }
 
     // сохранения строки In UTF-8; false when the file could not be written
-    public static boolean saveUtfFile(String fileName, String MB_string) {
+    public static boolean saveUtfFile(String fileName, String text) {
         System.out.println("Try SAVE UTF");
         DataOutputStream dos1 = null;
         ByteArrayOutputStream bos1;
@@ -192,8 +192,8 @@ public class TextFileIO {
             // The whole text is buffered and written at the end in one call.
             dos1 = Connector.openDataOutputStream("file:///" + fileName);
             dos1.flush();
-            for (int i = 0; i < MB_string.length(); i++) {
-                c = MB_string.charAt(i);
+            for (int i = 0; i < text.length(); i++) {
+                c = text.charAt(i);
                 // Char 0 fails this test and is written as the two bytes C0 80, which the reader
                 // reads back as char 0.
                 if ((c > 0x0000) && (c < 0x0080)) {
@@ -253,7 +253,7 @@ public class TextFileIO {
     }
 
     // функция сохранения строки; false when the file could not be written
-    public static boolean saveWinFile(String fileName, String MB_string) {
+    public static boolean saveWinFile(String fileName, String text) {
         System.out.println("Try SAVE Win");
         DataOutputStream dos = null; // поток для записи
         ByteArrayOutputStream bos;  // поток для байтового буфера вывода
@@ -263,8 +263,8 @@ public class TextFileIO {
             bos = new ByteArrayOutputStream();
             dos = Connector.openDataOutputStream("file:///" + fileName);
             dos.flush();
-            for (int i = 0; i < MB_string.length(); i++) {
-                c = MB_string.charAt(i);
+            for (int i = 0; i < text.length(); i++) {
+                c = text.charAt(i);
                 if ((c > 0x0000) && (c < 0x0080)) {
                     // если коды ASKII, то пишем
                     b = (byte) c;

@@ -58,7 +58,7 @@ public class UiStrings {
     final String folderDeletedMsg;
     final String folderNameLabel;
     final String folderNotDeletableMsg;
-    final String mashTag;
+    final String scaledTag;
     final String helpCommand;
     final String informationLabel;
     final String kbSuffix;
@@ -205,7 +205,7 @@ public class UiStrings {
             stoppedLabel         = "Остановлен";
             playingLabel         = "Играет";
             pausedLabel          = "Пауза";
-            mashTag              = "(масш.)";
+            scaledTag            = "(масш.)";
             warningTitle         = "Внимание !";
             readOnlyCopyMsg      = "\nтолько скопирован, исходный файл Read-Only.\n";
             deleteSelectedPrompt = "Удалить выбранный файл (папку)";
@@ -365,7 +365,7 @@ public class UiStrings {
             stoppedLabel         = "Stopped";
             playingLabel         = "Playing";
             pausedLabel          = "Paused";
-            mashTag              = "(scaled)";
+            scaledTag            = "(scaled)";
             warningTitle         = "Attention !";
             readOnlyCopyMsg      = "\ncopied only. Source file is Read-Only.\n";
             deleteSelectedPrompt = "Delete selected file (folder)";

@@ -12,7 +12,7 @@ public class WaitCanvas extends Canvas implements Runnable
 {
 
 	int frameIndex = 0;
-	Thread animThread;
+	Thread loadThread;
 	Timer timer;
 	
 	public WaitCanvas()
@@ -39,10 +39,10 @@ public class WaitCanvas extends Canvas implements Runnable
 	 */
 	protected void showNotify()
 	{
-		if (animThread == null)
+		if (loadThread == null)
 		{
-			animThread = new Thread(this);
-			animThread.start();
+			loadThread = new Thread(this);
+			loadThread.start();
 		}
 	}
 	
