@@ -152,12 +152,12 @@ public class MediaPlayerCanvas extends Canvas implements PlayerListener, Runnabl
 	// Play next media file in the file browser
 	private void playNext()
 	{
-		boolean ready = true;
+		boolean searching = true;
 		
 		// Index 0 of the browser is skipped; the search wraps between 1 and the last index.
 		int lastIndex = main.fileBrowser.size() - 1;
 		
-		while (ready)
+		while (searching)
 		{
 			// Type 1 is audio and 8 is read-only audio (1 plus the offset of 7). The loop only
 			// ends when such an entry is found, so a list with none keeps searching.
@@ -172,7 +172,7 @@ public class MediaPlayerCanvas extends Canvas implements PlayerListener, Runnabl
 			
 			if (FileUtils.getFileType(filePath) == 1 || FileUtils.getFileType(filePath) == 8)
 			{
-				ready = false;
+				searching = false;
 			}
 		}
 		
@@ -186,11 +186,11 @@ public class MediaPlayerCanvas extends Canvas implements PlayerListener, Runnabl
 	// Play previous media file in the file browser
 	private void playPrevious()
 	{
-		boolean ready = true;
+		boolean searching = true;
 		
 		int lastIndex = main.fileBrowser.size() - 1;
 		
-		while (ready)
+		while (searching)
 		{
 			currentIndex--;
 			
@@ -203,7 +203,7 @@ public class MediaPlayerCanvas extends Canvas implements PlayerListener, Runnabl
 			
 			if (FileUtils.getFileType(filePath) == 1 || FileUtils.getFileType(filePath) == 8)
 			{
-				ready = false;
+				searching = false;
 			}
 		}
 		

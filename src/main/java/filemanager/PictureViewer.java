@@ -107,16 +107,16 @@ public class PictureViewer extends Canvas {
         // loads.
         image = null;
         repaint();
-        boolean x = true;
+        boolean searching = true;
         int maxRange = main.fileBrowser.size() - 1;
-        while (x) {
+        while (searching) {
             currentIndex += 1;
             if (currentIndex > maxRange) {
                 currentIndex = 1;
             }
             currentPath = main.currentPath + main.fileBrowser.getString(currentIndex);
             if (FileUtils.getFileType(currentPath) == 2 || FileUtils.getFileType(currentPath) == 9) {
-                x = false;
+                searching = false;
             }
         }
         main.fileBrowser.setSelectedIndex(currentIndex, true);
@@ -160,16 +160,16 @@ public class PictureViewer extends Canvas {
     private void showPrevious() {
         image = null;
         repaint();
-        boolean x = true;
+        boolean searching = true;
         int maxRange = main.fileBrowser.size() - 1;
-        while (x) {
+        while (searching) {
             currentIndex -= 1;
             if (currentIndex < 1) {
                 currentIndex = maxRange;
             }
             currentPath = main.currentPath + main.fileBrowser.getString(currentIndex);
             if (FileUtils.getFileType(currentPath) == 2 || FileUtils.getFileType(currentPath) == 9) {
-                x = false;
+                searching = false;
             }
         }
         main.fileBrowser.setSelectedIndex(currentIndex, true);
