@@ -11,9 +11,9 @@ public class AboutForm extends Form implements CommandListener {
 
     public AboutForm() {
         super(main.strings.licenseTitle);
-        StringItem strings = new StringItem("","FileManager x65" + "\n\n(c) Sample Author 2005" + "\nauthor@mail.example" +  "\n\n" + main.strings.licenseText);
-        strings.setFont(Font.getFont(Font.FACE_SYSTEM,0,Font.SIZE_SMALL));
-        this.append(strings);
+        StringItem text = new StringItem("","FileManager x65" + "\n\n(c) Sample Author 2005" + "\nauthor@mail.example" +  "\n\n" + main.strings.licenseText);
+        text.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL));
+        this.append(text);
         this.addCommand(new Command(main.strings.noCommand,Command.EXIT,1));
         this.addCommand(new Command(main.strings.yesCommand,Command.OK,1));
         this.setCommandListener(this);

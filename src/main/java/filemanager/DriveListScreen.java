@@ -132,7 +132,7 @@ public class DriveListScreen extends List implements CommandListener {
        long sSize = FileUtils.getTotalSize(path)/1024;
        if (sSize>=0) {
            StringItem s = new StringItem(main.strings.totalSizeLabel, sSize+main.strings.kbSuffix);
-           s.setFont(Font.getFont(0, 1, 0));
+           s.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
            props.append(s);
        }
 
@@ -142,7 +142,7 @@ public class DriveListScreen extends List implements CommandListener {
        long sFree = FileUtils.getAvailableSize(path)/1024;
         if (sFree>=0) {
            StringItem s2 = new StringItem(main.strings.availableLabel, sFree+main.strings.kbSuffix);
-           s2.setFont(Font.getFont(0, 1, 0));
+           s2.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
            props.append(s2);
        }
 

@@ -35,7 +35,7 @@ public class FavoritesStore {
         // that exception is not caught.
         String[] favs = new String[1024];
         try {
-            favoritesStore = RecordStore.openRecordStore("FileManager_favorites", true);
+            favoritesStore = RecordStore.openRecordStore(favoritesStoreName, true);
             try {
                 // keepUpdated is true, and records are read in enumeration order, with no ordering
                 // given.
@@ -67,7 +67,7 @@ public class FavoritesStore {
 
     public static void loadOptions() {
         try {
-            optionsStore = RecordStore.openRecordStore("FileManager_x65", true);
+            optionsStore = RecordStore.openRecordStore(optionsStoreName, true);
         } catch (RecordStoreException rse) {
             optionsStore = null;
             System.out.println("* optionsStore not created *");
@@ -135,11 +135,11 @@ public class FavoritesStore {
         try {
             // Deleting first means the stored list exactly matches the array. An empty array
             // leaves an empty store, and a failed delete is ignored.
-            RecordStore.deleteRecordStore("FileManager_favorites");
+            RecordStore.deleteRecordStore(favoritesStoreName);
         } catch (RecordStoreException rsexception) {
         }
         try {
-            favoritesStore = RecordStore.openRecordStore("FileManager_favorites", true);
+            favoritesStore = RecordStore.openRecordStore(favoritesStoreName, true);
             for (int i = 0; i < favoritesArray.length; i++) {
                 try {
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();

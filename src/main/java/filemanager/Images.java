@@ -65,7 +65,6 @@ public class Images {
 	public Images()
 	{
 		ScreenInfo screenInfo = new ScreenInfo();
-		Image img = null;
 	    try {
 			
 	    	// Splash size follows the screen height, the same 176-pixel threshold SplashCanvas

@@ -381,7 +381,7 @@ public class MediaPlayerCanvas extends Canvas implements PlayerListener, Runnabl
 			paused = false;
 			
 			player.stop();
-			player.setMediaTime(0000000);
+			player.setMediaTime(0);
 			
 			repaint();
 		}

@@ -52,7 +52,7 @@ public class MessageAlert
     public void run() {
         if (autoDismiss) {
             try {
-                timerThread.sleep(3000);
+                Thread.sleep(3000);
             } catch (InterruptedException e) {
             }
             Display.getDisplay(main.instance).setCurrent(new WaitCanvas());

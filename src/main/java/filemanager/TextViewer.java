@@ -29,19 +29,18 @@ public class TextViewer extends Canvas {
 	    protected void keyPressed(int keyCode){
 	    	switch (keyCode) {
 	    	
-		       	// Key codes -12, -59 and -60 are device-specific; 50 and 56 are the '2' and '8'
-		       	// digit keys.
+		       	// Key codes -12, -59 and -60 are device-specific.
 		       	case -12:
 		    		Display.getDisplay(main.instance).setCurrent(parent);
 		    	break;
 		    	
 	    		case -59:
-	    		case 50:
+	    		case KEY_NUM2:
 	    			scrollUp();
 	    		break;
 	    		
 	    		case -60:
-	    		case 56:
+	    		case KEY_NUM8:
 	    			scrollDown();
 	    		break;		    		
 

@@ -59,7 +59,7 @@ public class WaitCanvas extends Canvas implements Runnable
 		// frameIndex runs 0,1,2,3 and wraps back to 0 after each paint.
 		g.drawImage(Images.waitIcons[frameIndex],getWidth()/2-55,getHeight()/2,Graphics.VCENTER|Graphics.LEFT);
 		
-		g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,0));
+		g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_MEDIUM));
 		// Translation moves the origin so the text is drawn at 0,0 to the right of the icon.
 		g.translate(getWidth()/2-25,getHeight()/2-14);
 		g.drawString(main.strings.pleaseWaitMsg,0,0,Graphics.TOP|Graphics.LEFT);

@@ -111,7 +111,7 @@ public class main extends MIDlet {
     	mainMenu = new DriveListScreen();
     	
         // skipSplash skips the splash and goes straight to the drive list.
-        if (FavoritesStore.skipSplash) Display.getDisplay(this.instance).setCurrent(mainMenu);
+        if (FavoritesStore.skipSplash) Display.getDisplay(this).setCurrent(mainMenu);
    		else Display.getDisplay(this).setCurrent(new SplashCanvas());
     	
     }
