@@ -81,21 +81,21 @@ public class FileListScreen extends List implements CommandListener {
       while (main.clipboardList.size()>0) {
             move = main.clipboardList.getImage(main.clipboardList.size()-1) == Images.moveIcon;
             tempFile = main.clipboardList.getString(main.clipboardList.size()-1);
-            String sourceFILE = tempFile.substring(tempFile.lastIndexOf('/')+1);
-            System.out.println("SourceFILE = "+sourceFILE);
+            String fileName = tempFile.substring(tempFile.lastIndexOf('/')+1);
+            System.out.println("SourceFILE = "+fileName);
 
-            if (FileUtils.exists(outPath+sourceFILE))
-              errors += main.strings.fileLinePrefix+sourceFILE+main.strings.alreadyExistMsg+"\n\n";
+            if (FileUtils.exists(outPath+fileName))
+              errors += main.strings.fileLinePrefix+fileName+main.strings.alreadyExistMsg+"\n\n";
             else if (!move) {
-              if (!FileUtils.copyFile(tempFile,outPath+sourceFILE))
-                  errors += main.strings.fileLinePrefix+sourceFILE+main.strings.notCopiedMsg+"\n\n";
+              if (!FileUtils.copyFile(tempFile,outPath+fileName))
+                  errors += main.strings.fileLinePrefix+fileName+main.strings.notCopiedMsg+"\n\n";
             }
-            else if (FileUtils.copyFile(tempFile,outPath+sourceFILE)) {
+            else if (FileUtils.copyFile(tempFile,outPath+fileName)) {
                 if (FileUtils.isReadOnly(tempFile))
-                    errors += sourceFILE+main.strings.readOnlyCopyMsg+"\n\n";
+                    errors += fileName+main.strings.readOnlyCopyMsg+"\n\n";
                 else FileUtils.deleteFile(tempFile);
             }
-            else  errors += main.strings.fileLinePrefix+sourceFILE+main.strings.notMovedMsg+"\n\n";
+            else  errors += main.strings.fileLinePrefix+fileName+main.strings.notMovedMsg+"\n\n";
             main.clipboardList.delete(main.clipboardList.size()-1);
       }
 

@@ -270,7 +270,7 @@ public class FileUtils
 	
 
 	// Returns all files and folders in the directory
-	public static String[] listFiles(String url, boolean filterHidden)
+	public static String[] listFiles(String url, boolean includeHidden)
 	{
 		FileConnection connection = null;
 		String filterString = "*.*";
@@ -282,7 +282,7 @@ public class FileUtils
 		
 		try
 		{
-			Enumeration en = connection.list(filterString, filterHidden);
+			Enumeration en = connection.list(filterString, includeHidden);
 			while (en.hasMoreElements())
 			{
 				listVector.addElement((String)en.nextElement());
@@ -302,7 +302,7 @@ public class FileUtils
 		// current folder.
 		if (file == null)	// Fallback method
 		{
-			try {file = File.list(main.currentPath, filterHidden);}
+			try {file = File.list(main.currentPath, includeHidden);}
 			catch (Exception e) {}
 		}
 		

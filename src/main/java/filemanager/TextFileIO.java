@@ -22,11 +22,11 @@ public class TextFileIO {
         char[] retChar = new char[bytes.length];
         // читаем последовательно байты и подставляем соответствующие Unicode-символы
         for (int i = 0; i < bytes.length; i++) {
-            byte X = bytes[i];
+            byte b = bytes[i];
             // для извлечения заново Win-1251
-            retChar[i] = (char) ((X < 0)
-                    ? (X == (byte) 0xA8 ? 0x0401 : X == (byte) 0xB8 ? 0x0451 : X == (byte) 0xBA ? 0x0454 : X == (byte) 0xBF ? 0x0457 : X == (byte) 0xAF ? 0x0407 : X == (byte) 0xAA ? 0x0404 : 0x0400 | ((X & 0x7F) - 0x30))
-                    : X);
+            retChar[i] = (char) ((b < 0)
+                    ? (b == (byte) 0xA8 ? 0x0401 : b == (byte) 0xB8 ? 0x0451 : b == (byte) 0xBA ? 0x0454 : b == (byte) 0xBF ? 0x0457 : b == (byte) 0xAF ? 0x0407 : b == (byte) 0xAA ? 0x0404 : 0x0400 | ((b & 0x7F) - 0x30))
+                    : b);
         }
         return new String(retChar);
 
@@ -182,23 +182,23 @@ public class TextFileIO {
     // сохранения строки In UTF-8; false when the file could not be written
     public static boolean saveUtfFile(String fileName, String text) {
         System.out.println("Try SAVE UTF");
-        DataOutputStream dos1 = null;
-        ByteArrayOutputStream bos1;
+        DataOutputStream dos = null;
+        ByteArrayOutputStream bos;
         int c; // код символа
         byte b0, b1; // байты
         try {
-            bos1 = new ByteArrayOutputStream();
+            bos = new ByteArrayOutputStream();
             // Opening the file comes before encoding, so an IOException at open writes nothing.
             // The whole text is buffered and written at the end in one call.
-            dos1 = Connector.openDataOutputStream("file:///" + fileName);
-            dos1.flush();
+            dos = Connector.openDataOutputStream("file:///" + fileName);
+            dos.flush();
             for (int i = 0; i < text.length(); i++) {
                 c = text.charAt(i);
                 // Char 0 fails this test and is written as the two bytes C0 80, which the reader
                 // reads back as char 0.
                 if ((c > 0x0000) && (c < 0x0080)) {
 // если ASKII код то пишем
-                    bos1.write((byte) c);
+                    bos.write((byte) c);
                 } else {
                     switch (c) {  // если заранее известны, пишем вручную
                         case 0x0401:
@@ -229,7 +229,7 @@ public class TextFileIO {
                             // Chars up to 0x07FF take two bytes (0x0410 gives D0 90); chars above
                             // it take three, the lead byte written here first.
                             if (c > 0x07FF) {
-                                bos1.write((byte) (0xE0 | (c >> 12)));
+                                bos.write((byte) (0xE0 | (c >> 12)));
                                 b0 = (byte) (0x80 | ((c >> 6) & 0x3F));
                             } else {
                                 b0 = (byte) (0xC0 | (c >> 6));
@@ -237,16 +237,16 @@ public class TextFileIO {
                             b1 = (byte) (0x80 | (c & 0x3F));
                     } // switch
                     // пишем оба байта
-                    bos1.write(b0);
-                    bos1.write(b1);
+                    bos.write(b0);
+                    bos.write(b1);
                 }
             }
-            dos1.write(bos1.toByteArray());
-            bos1.close();
-            dos1.close();
+            dos.write(bos.toByteArray());
+            bos.close();
+            dos.close();
         } catch (IOException ioe) {
             System.out.println("Error save txt UTF file");
-            try { if (dos1 != null) dos1.close(); } catch (IOException e) { }
+            try { if (dos != null) dos.close(); } catch (IOException e) { }
             return false;
         }
         return true;
