@@ -54,11 +54,11 @@ public class DriveListScreen extends List implements CommandListener {
           String driveName =  this.getString(getSelectedIndex()).substring(0,3);
 
           if (driveName.endsWith(":/")) {
-              ActionMenu2 info = new ActionMenu2(0, main.strings.diskPrefix+driveName, this);
-              Display.getDisplay(main.instance).setCurrent(info);
+              ActionMenu2 menu = new ActionMenu2(0, main.strings.diskPrefix+driveName, this);
+              Display.getDisplay(main.instance).setCurrent(menu);
           } else {
-              ActionMenu2 info = new ActionMenu2(4, main.strings.favouritesCommand, this);
-              Display.getDisplay(main.instance).setCurrent(info);
+              ActionMenu2 menu = new ActionMenu2(4, main.strings.favouritesCommand, this);
+              Display.getDisplay(main.instance).setCurrent(menu);
           }
      }
      

@@ -74,29 +74,29 @@ public class FileListScreen extends List implements CommandListener {
 
 
    public void paste() {
-      String errors = "", tempFile;
+      String errors = "", sourcePath;
       String outPath = main.currentPath;
       boolean move;
 
-      while (main.clipboardList.size()>0) {
-            move = main.clipboardList.getImage(main.clipboardList.size()-1) == Images.moveIcon;
-            tempFile = main.clipboardList.getString(main.clipboardList.size()-1);
-            String fileName = tempFile.substring(tempFile.lastIndexOf('/')+1);
+      while (size()>0) {
+            move = getImage(size()-1) == Images.moveIcon;
+            sourcePath = getString(size()-1);
+            String fileName = sourcePath.substring(sourcePath.lastIndexOf('/')+1);
             System.out.println("SourceFILE = "+fileName);
 
             if (FileUtils.exists(outPath+fileName))
               errors += main.strings.fileLinePrefix+fileName+main.strings.alreadyExistMsg+"\n\n";
             else if (!move) {
-              if (!FileUtils.copyFile(tempFile,outPath+fileName))
+              if (!FileUtils.copyFile(sourcePath,outPath+fileName))
                   errors += main.strings.fileLinePrefix+fileName+main.strings.notCopiedMsg+"\n\n";
             }
-            else if (FileUtils.copyFile(tempFile,outPath+fileName)) {
-                if (FileUtils.isReadOnly(tempFile))
+            else if (FileUtils.copyFile(sourcePath,outPath+fileName)) {
+                if (FileUtils.isReadOnly(sourcePath))
                     errors += fileName+main.strings.readOnlyCopyMsg+"\n\n";
-                else FileUtils.deleteFile(tempFile);
+                else FileUtils.deleteFile(sourcePath);
             }
             else  errors += main.strings.fileLinePrefix+fileName+main.strings.notMovedMsg+"\n\n";
-            main.clipboardList.delete(main.clipboardList.size()-1);
+            delete(size()-1);
       }
 
     

@@ -9,7 +9,7 @@ import java.nio.file.Files;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Issue 3: browsing folders, hidden entries and the browser's menu modes. */
+/** Browsing folders, hidden entries and the browser's menu modes. */
 public class BrowseTest {
 
 	@BeforeClass

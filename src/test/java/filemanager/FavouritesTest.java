@@ -9,7 +9,7 @@ import java.util.Arrays;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Issue 4: the Favourites list. */
+/** The Favourites list. */
 public class FavouritesTest {
 
 	@BeforeClass

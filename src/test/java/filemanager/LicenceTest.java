@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Issue 2: refusing the licence ends the MIDlet, and the licence is asked again next start. */
+/** Refusing the licence ends the MIDlet, and the licence is asked again next start. */
 public class LicenceTest {
 
 	@Test

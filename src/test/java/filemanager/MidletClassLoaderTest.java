@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.microemu.MIDletBridge;
 
 /**
- * Issue 10: the program started as the start command starts it, in MicroEmulator's own MIDlet class
+ * The program started as the start command starts it, in MicroEmulator's own MIDlet class
  * loader (which defines its own copies of the program and stub classes), so this test reaches it only
  * through the javax.microedition types it shares with it.
  */

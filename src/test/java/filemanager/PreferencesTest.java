@@ -10,7 +10,7 @@ import javax.microedition.lcdui.ChoiceGroup;
 
 import org.junit.Test;
 
-/** Issue 5: the preferences form, its effects, and the options saved at exit. */
+/** The preferences form, its effects, and the options saved at exit. */
 public class PreferencesTest {
 
 	static AboutScreen openPreferences() throws Exception {

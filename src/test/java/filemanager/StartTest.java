@@ -11,7 +11,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** Issue 2: start, drive list, disk info, help and exit, through the program as it starts. */
+/** Start, drive list, disk info, help and exit, through the program as it starts. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class StartTest {
 
