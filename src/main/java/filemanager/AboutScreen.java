@@ -20,10 +20,10 @@ public class AboutScreen extends Form implements CommandListener {
 		super(main.strings.preferencesCommand);
 		this.previous = previous;
 
-		hiddenGroup = addChoice(main.strings.hiddenFilesLabel, main.strings.viewCommand, main.strings.skipCommand, FavoritesStore.hiddenEnabled);
-		disksGroup = addChoice(main.strings.disksInfoMsg, main.strings.openFileCommand, main.strings.skipCommand, FavoritesStore.extraDrives);
-		splashGroup = addChoice(main.strings.splashScreenLabel, main.strings.viewCommand, main.strings.skipCommand, !FavoritesStore.skipSplash);
-		openAsTextGroup = addChoice(main.strings.openAsTextLabel, main.strings.yesSuffix, " " + main.strings.noCommand, FavoritesStore.openAsText);
+		hiddenGroup = addChoice(main.strings.hiddenFilesLabel, main.strings.viewChoice, main.strings.skipChoice, FavoritesStore.hiddenEnabled);
+		disksGroup = addChoice(main.strings.extraDrivesLabel, main.strings.openChoice, main.strings.skipChoice, FavoritesStore.extraDrives);
+		splashGroup = addChoice(main.strings.splashScreenLabel, main.strings.viewChoice, main.strings.skipChoice, !FavoritesStore.skipSplash);
+		openAsTextGroup = addChoice(main.strings.openAsTextLabel, main.strings.yesChoice, " " + main.strings.noCommand, FavoritesStore.openAsText);
 		languageGroup = addChoice("", "Русский", "English", FavoritesStore.russian);
 
 		this.addCommand(new Command(main.strings.backCommand, Command.BACK, 1));

@@ -13,7 +13,7 @@ public class PictureViewer extends Canvas {
     private Image image = null;
     private int imageWidth;
     private int imageHeight;
-    String currentPath;
+    String picturePath;
     private int offsetX;
     private int offsetY;
     private Displayable returnScreen;
@@ -37,7 +37,7 @@ public class PictureViewer extends Canvas {
         serviceRepaints();
         returnScreen = nextScreen;
         currentIndex = main.fileBrowser.getSelectedIndex();
-        currentPath = file;
+        picturePath = file;
         image = null;
         imageWidth = -1;
         imageHeight = -1;
@@ -114,13 +114,13 @@ public class PictureViewer extends Canvas {
             if (currentIndex > maxRange) {
                 currentIndex = 1;
             }
-            currentPath = main.currentPath + main.fileBrowser.getString(currentIndex);
-            if (FileUtils.getFileType(currentPath) == 2 || FileUtils.getFileType(currentPath) == 9) {
+            picturePath = main.currentPath + main.fileBrowser.getString(currentIndex);
+            if (FileUtils.getFileType(picturePath) == 2 || FileUtils.getFileType(picturePath) == 9) {
                 searching = false;
             }
         }
         main.fileBrowser.setSelectedIndex(currentIndex, true);
-        showPicture(currentPath, returnScreen);
+        showPicture(picturePath, returnScreen);
     }
 
     protected void paint(Graphics graphics) {
@@ -167,13 +167,13 @@ public class PictureViewer extends Canvas {
             if (currentIndex < 1) {
                 currentIndex = maxRange;
             }
-            currentPath = main.currentPath + main.fileBrowser.getString(currentIndex);
-            if (FileUtils.getFileType(currentPath) == 2 || FileUtils.getFileType(currentPath) == 9) {
+            picturePath = main.currentPath + main.fileBrowser.getString(currentIndex);
+            if (FileUtils.getFileType(picturePath) == 2 || FileUtils.getFileType(picturePath) == 9) {
                 searching = false;
             }
         }
         main.fileBrowser.setSelectedIndex(currentIndex, true);
-        showPicture(currentPath, returnScreen);
+        showPicture(picturePath, returnScreen);
     }
 
     public final Image loadImage(String imagePath, boolean onlyHeader) {

@@ -86,13 +86,13 @@ public class UiStrings {
     final String stoppedLabel;
     final String preferencesCommand;
     final String openAsTextLabel;
-    final String yesSuffix;
-    final String disksInfoMsg;
-    final String openFileCommand;
-    final String viewCommand;
+    final String yesChoice;
+    final String extraDrivesLabel;
+    final String openChoice;
+    final String viewChoice;
     final String hiddenFilesLabel;
     final String splashScreenLabel;
-    final String skipCommand;
+    final String skipChoice;
     final String readOnlyMsg;
     final String renameTitle;
     final String saveSuccessMsg;
@@ -187,17 +187,17 @@ public class UiStrings {
             readOnlyMsg          = " Только\n для чтения!";
             notRenamedMsg        = " Не пере-\n именован !";
             // These preference labels start with a newline and pair with option words that start
-            // with a space. An example is hiddenFilesLabel followed by viewCommand or skipCommand.
+            // with a space. An example is hiddenFilesLabel followed by viewChoice or skipChoice.
             hiddenFilesLabel     = "\nСкрытые файлы и папки:";
             // The leading space separates this word from the label it is appended to. The same
-            // holds for openFileCommand, skipCommand and yesSuffix.
-            viewCommand          = " показывать";
+            // holds for openChoice, skipChoice and yesChoice.
+            viewChoice           = " показывать";
             // This is a fixed description of disks b: and 3:, and it does not depend on the drives
             // the phone actually has.
-            disksInfoMsg         = "\nДиски b: (/Cache*), 3: (/Config*), только чтение:";
-            openFileCommand      = " открыть";
+            extraDrivesLabel     = "\nДиски b: (/Cache*), 3: (/Config*), только чтение:";
+            openChoice           = " открыть";
             splashScreenLabel    = "\nЗаставка:";
-            skipCommand          = " не показывать";
+            skipChoice           = " не показывать";
             createFolderCommand  = "Создать папку";
             createFileTitle      = "Создать файл";
             folderNotCreatedMsg  = " Папка\n не создана!";
@@ -283,7 +283,7 @@ public class UiStrings {
             markAllCommand       = "Выделить все файлы";
             unmarkAllCommand       = "Отменить выделение";
             openAsTextLabel      = "\nОткрывать неподдерживаемые типы файлов как текст:";
-            yesSuffix            = " да";
+            yesChoice            = " да";
             fileTooBigMsg        = " Файл\n слишком\n велик\n для\n отображения!";
             // A running UiStrings instance has no way to switch language, because its fields are
             // final and fixed when it is built. A new instance has to be built, which is why the
@@ -352,12 +352,12 @@ public class UiStrings {
             readOnlyMsg          = " Read only!\n\nCheck attributes!";
             notRenamedMsg        = " Not\n renamed !";
             hiddenFilesLabel     = "\nHidden files and folders:";
-            viewCommand          = " view";
+            viewChoice           = " view";
             // This is the same fixed drive description as in the Russian branch.
-            disksInfoMsg         = "\nDisks b: (/Cache*), 3: (/Config*), read-only:";
-            openFileCommand      = " open";
+            extraDrivesLabel     = "\nDisks b: (/Cache*), 3: (/Config*), read-only:";
+            openChoice           = " open";
             splashScreenLabel    = "\nSplash screen:";
-            skipCommand          = " skip";
+            skipChoice           = " skip";
             createFolderCommand  = "Create folder";
             createFileTitle      = "Create file";
             folderNotCreatedMsg  = " Folder\n not created!";
@@ -438,7 +438,7 @@ public class UiStrings {
             // off on a narrow screen.
             unmarkAllCommand       = "Cancel Mark all files";
             openAsTextLabel      = "\nOpen not supported files as text:";
-            yesSuffix            = " yes";
+            yesChoice            = " yes";
             fileTooBigMsg        = " File\nis big\nfor\nview!";
             restartLanguageMsg   = "Restart midlet for change language settings.";
         }

@@ -324,7 +324,7 @@ public class OpenFilesTest {
 
 	static void assertPicture(PictureViewer v, FileBrowser b, String name, int w, int h) throws Exception {
 		assertEquals(index(b, name), v.currentIndex);
-		assertEquals("0:/t6/" + name, v.currentPath);
+		assertEquals("0:/t6/" + name, v.picturePath);
 		assertEquals(w, field(v, "imageWidth"));
 		assertEquals(h, field(v, "imageHeight"));
 	}
