@@ -91,14 +91,14 @@ public class DriveListScreen extends List implements CommandListener {
                 super.append("b:/ (Cache*)", Images.driveIcon);
                 super.append("3:/ (Config*)", Images.driveIcon);
             }
-
-            super.append(main.strings.favouritesCommand, Images.favouritesIcon);
         }
         catch (IOException e)
         {
           System.out.println("Not possible get disks roots");
-          super.append(main.strings.favouritesCommand, Images.favouritesIcon);
         };
+
+        // The Favourites entry is there also when the roots can't be listed.
+        super.append(main.strings.favouritesCommand, Images.favouritesIcon);
         
    }
 
